@@ -59,6 +59,7 @@ public class SingleDateAndTimePickerDialog {
         picker.setDate(builder.defaultDate != null ? builder.defaultDate : new Date());
         sheet.addView(picker);
         Button ok = new Button(context);
+        ok.setId(android.R.id.button1);
         ok.setText(android.R.string.ok);
         ok.setTextColor(builder.mainColor);
         ok.setOnClickListener(v -> {
