@@ -44,6 +44,7 @@ import com.solrebex.merged.common.MyClickableSpan;
 import com.solrebex.merged.common.UtilsKt;
 import com.solrebex.merged.common.WebPageActivity;
 import com.solrebex.merged.common.custom.hbb20.CountryCodePicker;
+import com.solrebex.merged.common.grepixutils.ConnectionManager;
 import com.solrebex.merged.common.grepixutils.WebService;
 import com.solrebex.merged.common.models.UserModel;
 import com.solrebex.riderapp.service.APIClient;
@@ -433,7 +434,7 @@ public class RegisterFragment extends Fragment {
                                                 params.put("e", UtilsKt.Companion.getCurrentGMTTimeInMills());
                                                 params.put("msg", message);
                                                 params.put("ph", phnoe_no);
-                                                RequestBody finalParams = WebService.getBodyParams(params);
+                                                Map<String, String> finalParams = WebService.getBodyParams(params);
                                                 Call<ResponseBody> sendOtp = apiService.sendOtp(Constants.HOST + Constants.Urls.URL_WEB_SERVICES + "tw_sms/index2.php", finalParams);
 
                                                 sendOtp.enqueue(new Callback<ResponseBody>() {

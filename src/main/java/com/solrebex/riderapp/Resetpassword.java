@@ -193,7 +193,7 @@ public class Resetpassword extends BaseCompatActivity {
                                             hideProgressBar();
                                             if (response.isSuccessful()) {
                                                 Toast.makeText(Resetpassword.this, Localizer.getLocalizerString("k_9_s3_messege_sent_successfull"), Toast.LENGTH_SHORT).show();
-                                                UserModel userModel = UserModel.parseResponseModel(finalResponse, UserModel.class);
+                                                UserModel userModel = UserModel.parseModel(finalResponse, UserModel.class);
                                                 if (userModel != null && userModel.getUserId() != null) {
                                                     Intent intent = new Intent(Resetpassword.this, OTPActivity.class);
                                                     Bundle bundle = new Bundle();

@@ -1,0 +1,83 @@
+package com.solrebex.riderapp.service;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.solrebex.driverapp.R;
+import com.solrebex.driverapp.databinding.ActivitySignInSignUpMainBinding;
+import com.solrebex.merged.common.Localizer;
+import com.solrebex.riderapp.BaseCompatActivity;
+import com.solrebex.riderapp.RegisterFragment;
+import com.solrebex.riderapp.SignInFragment;
+
+/**
+ * Rider sign-in and sign-up: the two forms in tabs, sign-in first.
+ */
+public class SignInSignUpMainActivity extends BaseCompatActivity {
+
+    /**
+     * True from the start request until the screen pauses, so a second tap cannot open it twice.
+     */
+    public static boolean isActivityOpenned;
+
+    private ActivitySignInSignUpMainBinding binding;
+    private final SignInFragment signInFragment = new SignInFragment();
+    private final RegisterFragment registerFragment = new RegisterFragment();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivitySignInSignUpMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.tvAppName.setText(R.string.app_name);
+        binding.llSelectLang.setVisibility(View.GONE);
+        binding.vpPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
+        binding.tabs.setupWithViewPager(binding.vpPager);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isActivityOpenned = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isActivityOpenned = false;
+    }
+
+    /**
+     * Opens the sign-up tab with the number that sign-in found unregistered.
+     */
+    public void gotoRegisterPage(String phoneNumber, String isoCode) {
+        binding.vpPager.setCurrentItem(1);
+        registerFragment.setPhoneAndcCode(phoneNumber, isoCode);
+    }
+
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+
+        ViewPagerAdapter(FragmentManager manager) {
+            super(manager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? signInFragment : registerFragment;
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return Localizer.getLocalizerString(position == 0 ? "k_r6_s1_log_in" : "k_16_s2_register");
+        }
+    }
+}
