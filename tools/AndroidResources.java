@@ -28,6 +28,10 @@ public class AndroidResources {
                 "--auto-add-overlay", "--non-final-ids", "--java", rsrc.toString(),
                 "--stable-ids", aapt.resolve("stable-ids.txt").toString(),
                 "--output-text-symbols", aapt.resolve("R.txt").toString()));
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            link.add("-A");
+            link.add(base.resolve("src/main/assets").toString());
+        }
         for (Path lib : libs) {
             Path res = lib.resolve("res"), zip = flat.resolve(lib.getFileName() + ".zip");
             if (!Files.isDirectory(res)) continue;
