@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 import com.solrebex.driverapp.adaptor.NotificationAdapter;
-import com.solrebex.driverapp.adaptor.NotificationResponse;
+import com.solrebex.riderapp.adaptor.NotificationResponse;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;

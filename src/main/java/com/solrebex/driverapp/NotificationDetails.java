@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solrebex.driverapp.adaptor.NotificationResponse;
+import com.solrebex.riderapp.adaptor.NotificationResponse;
 import com.solrebex.merged.common.Localizer;
 
 /**

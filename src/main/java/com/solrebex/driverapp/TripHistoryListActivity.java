@@ -17,6 +17,7 @@ import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.custom.XListView.XListView;
 import com.solrebex.merged.common.grepixutils.CloudResponse;
+import com.solrebex.merged.common.grepixutils.ConnectionManager;
 import com.solrebex.merged.common.grepixutils.ErrorJsonParsing;
 import com.solrebex.merged.common.grepixutils.WebService;
 

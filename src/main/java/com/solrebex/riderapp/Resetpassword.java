@@ -21,8 +21,8 @@ import com.solrebex.merged.common.custom.BTextView;
 import com.solrebex.merged.common.custom.hbb20.CountryCodePicker;
 import com.solrebex.merged.common.grepixutils.WebService;
 import com.solrebex.merged.common.models.UserModel;
-import com.solrebex.riderapp.service.APIClient;
-import com.solrebex.riderapp.service.APIInterface;
+import com.solrebex.driverapp.webservice.APIClient;
+import com.solrebex.driverapp.webservice.APIInterface;
 import com.solrebex.riderapp.utils.Utils;
 
 import java.util.HashMap;

@@ -15,6 +15,7 @@ import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.utils.Utils;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.WebPageActivity;
+import com.solrebex.riderapp.adaptor.NotificationResponse;
 
 import java.util.ArrayList;
 

@@ -21,6 +21,7 @@ import com.solrebex.driverapp.SlideMainActivity;
 import com.solrebex.driverapp.adaptor.TripModel;
 import com.solrebex.driverapp.utils.AppUtil;
 import com.solrebex.driverapp.utils.Utils;
+import com.solrebex.riderapp.chat.ChatModel;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
@@ -177,7 +178,7 @@ public class ChatActivity extends BaseCompatActivity {
                         ChatModel chatModel = dataSnapshot.getValue(ChatModel.class);
                         if (chatModel != null) {
                             chatModel.setTime(Utils.timeFormat(new Date(chatModel.getTimeStamp())));
-                            chatModel.setUserID(chatModel.getText());
+                            chatModel.setMessage(chatModel.getText());
                             // Messages whose "from" matches this driver get view type 0
                             // (chat_item_right); all others get 1 (chat_item_left).
                             if(chatModel.getFrom().equals(user_fire_id))

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrebex.driverapp.R;
+import com.solrebex.riderapp.chat.ChatModel;
 
 import java.util.ArrayList;
 

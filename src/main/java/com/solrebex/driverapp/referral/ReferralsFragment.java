@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
-import com.solrebex.driverapp.ConnectionManager;
+import com.solrebex.merged.common.grepixutils.ConnectionManager;
 import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.BaseCompatActivity;

@@ -553,8 +553,8 @@ public class Utils {
     }
 
     /**
-     * Returns the label for the driver's next action. Matches are exact apart from case, so
-     * "assigned" is not matched by "assign" and comes back unchanged. Null gives "".
+     * Returns the label for the driver's next action. Matches are exact apart from case; an unknown
+     * status comes back unchanged. Null gives "".
      */
     public static String getTextOfStatus(String status) {
         if (status == null) {
@@ -562,7 +562,7 @@ public class Utils {
         }
         if (status.equalsIgnoreCase("request")) {
             return "Accept";
-        } else if (status.equalsIgnoreCase("assign")) {
+        } else if (status.equalsIgnoreCase("assigned")) {
             return "Arrive";
         } else if (status.equalsIgnoreCase("accept")) {
             return "Arrived";

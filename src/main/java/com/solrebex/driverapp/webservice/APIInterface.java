@@ -1,6 +1,7 @@
 package com.solrebex.driverapp.webservice;
 
 import com.solrebex.driverapp.webservice.model.NearUserResponse;
+import com.solrebex.riderapp.service.model.DriverResponse;
 
 import java.util.Map;
 
@@ -32,5 +33,13 @@ public interface APIInterface {
     @FormUrlEncoded
     @POST()
     Call<NearUserResponse> getNearUsers(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST()
+    Call<ResponseBody> sendOtp(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST()
+    Call<DriverResponse> getNearDrivers(@Url String url, @FieldMap Map<String, String> params);
 
 }

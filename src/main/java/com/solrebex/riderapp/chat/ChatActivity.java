@@ -180,7 +180,7 @@ public class ChatActivity extends BaseCompatActivity {
 
                         if (chat != null) {
                             chat.setTime(Utils.timeFormat(new Date(chat.getTimeStamp())));
-                            chat.setUserID(chat.getText());
+                            chat.setMessage(chat.getText());
                             // 0 means this user's own message and 1 means the other side's. The
                             // adapter maps these to its right and left layouts.
                             if (chat.getFrom().equals(user_fire_id)) {

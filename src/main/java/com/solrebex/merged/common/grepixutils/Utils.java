@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.solrebex.driverapp.adaptor.TripModel;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.models.City;
-import com.solrebex.riderapp.NavigationApps;
+import com.solrebex.driverapp.MapHelper.NavigationApps;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.text.NumberFormat;

@@ -1,0 +1,12 @@
+package com.solrebex.riderapp.MapHelper;
+
+/**
+ * Travel time of a route in seconds.
+ */
+public class Duration {
+    public int value;
+
+    public Duration(int value) {
+        this.value = value;
+    }
+}
