@@ -23,8 +23,8 @@ import com.solrebex.merged.common.models.City
 import com.solrebex.merged.common.models.Trip
 import com.solrebex.merged.common.models.UserModel
 import com.solrebex.riderapp.MapHelper.DirectionFinderListener
-import com.solrebex.driverapp.webservice.APIClient
-import com.solrebex.driverapp.webservice.APIInterface
+import com.solrebex.riderapp.service.APIClient
+import com.solrebex.riderapp.service.APIInterface
 import com.solrebex.riderapp.service.model.DriverResponse
 import com.solrebex.riderapp.utils.NotifyCarTypeChangeCallback
 import com.solrebex.riderapp.utils.RepeatTimerManager

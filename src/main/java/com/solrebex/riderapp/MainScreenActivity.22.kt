@@ -17,7 +17,6 @@ import com.solrebex.merged.common.grepixutils.WebService
 import com.solrebex.merged.common.models.City
 import com.solrebex.merged.common.models.DriverModel
 import com.solrebex.riderapp.MapHelper.DirectionFinderListener
-import com.solrebex.driverapp.MapHelper.NavigationApps
 import com.solrebex.riderapp.utils.NotifyCarTypeChangeCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
