@@ -14,7 +14,7 @@ import kotlin.random.Random
 
 class ChangeDriverMarkersJob(
     private val shouldShuffle: Boolean,
-    private val fakeDriverIdsToRemove: ArrayList<String>,
+    private val fakeDriverIdsToRemove: ArrayList<String?>,
     private val activity: MainScreenActivity,
 ) {
     suspend operator fun invoke() {

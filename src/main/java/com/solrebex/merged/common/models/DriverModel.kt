@@ -110,7 +110,7 @@ class  DriverModel :  BaseModel() {
 
     @SerializedName("driver_id")
     @Expose
-    private var driverId: String? = null
+    @JvmField var driverId: String? = null
     fun getDriverId(): String? = driverId
     fun setDriverId(driverId: String) { this.driverId = driverId }
     val driver_id: String?
@@ -157,7 +157,7 @@ class  DriverModel :  BaseModel() {
     fun setdCreated(dCreated: String) { this.dCreated = dCreated }
 
     @SerializedName("d_degree") @Expose
-    private var dDegree: String? = null
+    @JvmField var dDegree: String? = null
     /**
      * Returns "0" in place of any value Utils.isNullOrEmpty flags, so callers always get a
      * number-like default.
@@ -223,7 +223,7 @@ class  DriverModel :  BaseModel() {
     /**
      * Gson maps either "lat" or "d_lat" into this field.
      */
-    @SerializedName(value = "lat", alternate = ["d_lat"]) @Expose   private var dLat: String? = null
+    @SerializedName(value = "lat", alternate = ["d_lat"]) @Expose   @JvmField var dLat: String? = null
     /**
      * Any value Utils.isNullOrEmpty flags reads as "0". Other text, such as "abc", is returned
      * unchanged.
@@ -251,7 +251,7 @@ class  DriverModel :  BaseModel() {
      * Gson maps either "lng" or "d_lng" into this field.
      */
     @SerializedName(value = "lng", alternate = ["d_lng"]) @Expose
-    private var dLng: String? = null
+    @JvmField var dLng: String? = null
     fun getdLng(): String? {
         if (Utils.isNullOrEmpty(dLng)) {
             return "0"
