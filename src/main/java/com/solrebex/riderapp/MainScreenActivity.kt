@@ -68,6 +68,8 @@ import com.solrebex.driverapp.databinding.ActivityMainScreenBinding
 import com.solrebex.driverapp.databinding.FragActionsheetBinding
 import com.solrebex.driverapp.databinding.MainScreenSearchHeaderBinding
 import com.solrebex.driverapp.utils.Utils as DriverUtils
+import com.solrebex.driverapp.webservice.APIClient
+import com.solrebex.driverapp.webservice.APIInterface
 import com.solrebex.driverapp.webservice.Constants
 import com.solrebex.merged.common.Controller
 import com.solrebex.merged.common.Localizer
@@ -98,8 +100,6 @@ import com.solrebex.riderapp.bidModule.OffersActivity
 import com.solrebex.riderapp.legal.LegalActivity
 import com.solrebex.riderapp.ride.adapter.Custom_Horizontal_Recycler_Adapter
 import com.solrebex.riderapp.rideLaterModule.RideLaterWebPageActivity
-import com.solrebex.riderapp.service.APIClient
-import com.solrebex.riderapp.service.APIInterface
 import com.solrebex.riderapp.service.SignInSignUpMainActivity
 import com.solrebex.riderapp.service.model.DriverResponse
 import com.solrebex.riderapp.utils.AppUtil
@@ -4248,12 +4248,14 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
     }
 
     private val adManagerHandler = object : RepeatTimerManager.RepeatTimerManagerCallBack {
-        override fun runWork() {
+        override fun onRepeatPerfrom() {
             // The timer callback touches views, so the banner is shown on the UI thread.
             runOnUiThread {
                 displayAdBanner()
             }
         }
+
+        override fun onStopRepeatPerfrom() {}
     }
 
     private fun displayAdBanner() {
