@@ -96,7 +96,7 @@ public class MainScreenSearchingHelper {
      */
     private void fatchAddress(final double latitude, final double longitude, final boolean isPickUp, final PickDropSelectionModel pickdropModel) {
         activity.showProgressBar();
-        String url = "https://maps.google.com/maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&key=" + Controller.getInstance().getConstantsValueForKeyEmpty("gkey");
+        String url = System.getProperty("solrebex.host", "https://maps.google.com/") + "maps/api/geocode/json?latlng=" + latitude + "," + longitude + "&key=" + Controller.getInstance().getConstantsValueForKeyEmpty("gkey");
         // Replaces any literal spaces, for example from the key value, since the URL is built by
         // plain concatenation.
         url = url.replaceAll(" ", "%20");
@@ -489,7 +489,7 @@ public class MainScreenSearchingHelper {
     private String getPlaceAutoCompleteUrl(String input) {
         String key = controller.getConstantsValueForKey("gkey");
         StringBuilder urlString = new StringBuilder();
-        urlString.append("https://maps.googleapis.com/maps/api/place/autocomplete/json");
+        urlString.append(System.getProperty("solrebex.host", "https://maps.googleapis.com/") + "maps/api/place/autocomplete/json");
         urlString.append("?input=");
         try {
             // The input is URL-encoded so spaces and symbols survive in the query. UTF-8 is always
@@ -533,7 +533,7 @@ public class MainScreenSearchingHelper {
      */
     private void callPlaceDetailsApi(final String pleceId, final boolean isPickUp, final String placeDesc) {
         activity.showProgressBar();
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?place_id=" + pleceId + "&key=" + controller.getConstantsValueForKey("gkey");
+        String url = System.getProperty("solrebex.host", "https://maps.googleapis.com/") + "maps/api/geocode/json?place_id=" + pleceId + "&key=" + controller.getConstantsValueForKey("gkey");
         // This request shares the GETPLACESHIT tag with autocomplete, so a later autocomplete run
         // cancels it if it is still queued.
         WebService.executeRequestThirdParty(activity, Request.Method.GET, null, url, 60000, activity.GETPLACESHIT, true, false, null, (WebService.DeviceTokenServiceListener) (result, isKill, error) -> {

@@ -8,13 +8,13 @@ public class Constants {
 
     public static String D_PROFILE_IMAGE_PATH = "driver_image";
 
-    public static String FRONTEND_HOST  = "https://web.rides.example";
+    public static String FRONTEND_HOST  = System.getProperty("solrebex.host", "https://web.rides.example");
 
-    public static String HOST           = "https://apps.rides.example/";
+    public static String HOST           = System.getProperty("solrebex.host", "https://apps.rides.example/");
 
-    public static String NODEJS_HOST    = "https://apis.rides.example";
+    public static String NODEJS_HOST    = System.getProperty("solrebex.host", "https://apis.rides.example");
 
-    public static String SOCKET_HOST = "https://socket.rides.example";
+    public static String SOCKET_HOST = System.getProperty("solrebex.host", "https://socket.rides.example");
 
     public static String SETTINGS_NAME = "fhjadfjksahdfssdsa.czxch";
 
@@ -163,9 +163,10 @@ public class Constants {
         public static String URL_GET_ALL_IN_ONE_API = URL_BASE + "/commonapi/getallinone";
 
         /**
-         * A full literal URL with its own port. Changes to HOST or NODEJS_HOST do not affect it.
+         * A full URL with its own port (the solrebex.host setting replaces its base). Changes to HOST or
+         * NODEJS_HOST do not affect it.
          */
-        public static String GET_RANDOM_CARS = "https://rides.example:3003/backend/get-random-cars";
+        public static String GET_RANDOM_CARS = System.getProperty("solrebex.host", "https://rides.example:3003/") + "backend/get-random-cars";
 
         public static String REDIRECT_FAILURE_URL = URL_BASE + "/commonapi/failure";
         public static String REDIRECT_URL = URL_BASE + "/commonapi/return";
