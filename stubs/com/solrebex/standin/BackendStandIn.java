@@ -1,0 +1,262 @@
+package com.solrebex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's own backend (PHP API at Constants.HOST + "webservices/1.1.5/index.php/<api>/<action>",
+ * Node API at NODEJS_HOST) and the licence server, on 127.0.0.1 and a free port (JDK HTTP server). A request's
+ * parameters are its query and form fields; the "req" field is decrypted (AES/CBC/PKCS5Padding, the key of
+ * Controller.encryptText, zero IV, Base64) and its JSON joins them. Answers use the app's envelope
+ * {"status": "OK"|"FAIL", "message": ..., "response": ...}. Data lives in memory: tables of JSON rows, seeded from
+ * seed.json beside this class, and a log of every request; one request is served at a time. Routes are keyed by path without the PHP prefix
+ * (e.g. "commonapi/getallinone", "backend/notification/send"): add one with on(path, handler).
+ * Run on its own: its main prints the base URL to give the app as -Dsolrebex.host.
+ */
+public class BackendStandIn {
+
+    /** Answers one request: its parameters in, the JSON body out (throw Fail for an HTTP error). */
+    public interface Handler {
+        JsonObject handle(JsonObject params);
+    }
+
+    /** An HTTP error answer: the status code and a body {"message": ...}. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static final byte[] KEY = "solrebex-req-key".getBytes(StandardCharsets.UTF_8);
+    private static final String PHP = "webservices/1.1.5/index.php/";
+
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> tables = new ConcurrentHashMap<>();
+    /** Every request received: {"path": ..., "params": {...}}. */
+    public final List<JsonObject> log = Collections.synchronizedList(new ArrayList<>());
+    /** The localisation table {key: {lang: text}} and its version. */
+    public final JsonObject localisations;
+    public String localisationVersion;
+    private HttpServer server;
+
+    public BackendStandIn() {
+        JsonObject seed;
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("seed.json")) {
+            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        localisations = seed.remove("localisations").getAsJsonObject();
+        localisationVersion = seed.remove("localisation_version").getAsString();
+        for (String name : seed.keySet()) {
+            tables.put(name, seed.getAsJsonArray(name));
+        }
+        startUpRoutes();
+    }
+
+    public void on(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** The rows of a table (created empty when new); change it in place to store. */
+    public JsonArray table(String name) {
+        return tables.computeIfAbsent(name, n -> new JsonArray());
+    }
+
+    /** The rows of a table whose field equals the value (all rows when the value is null). */
+    public List<JsonObject> find(String name, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(name)) {
+            JsonElement v = row.getAsJsonObject().get(field);
+            if (value == null || (v != null && !v.isJsonNull() && value.equals(v.getAsString()))) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** The value of a row of table Constant. */
+    public String constant(String key) {
+        List<JsonObject> rows = find("Constant", "ckey", key);
+        return rows.isEmpty() ? "" : rows.get(0).get("cvalue").getAsString();
+    }
+
+    public static JsonObject ok(JsonElement response) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "OK");
+        body.addProperty("message", "");
+        body.add("response", response);
+        return body;
+    }
+
+    public static JsonObject fail(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "FAIL");
+        body.addProperty("message", message);
+        return body;
+    }
+
+    private void startUpRoutes() {
+        on("localisationapi/getlocalisations", p -> {
+            boolean current = localisationVersion.equals(text(p, "ver"));
+            JsonObject body = ok(current ? new JsonObject() : localisations);
+            body.addProperty("latest_version", localisationVersion);
+            return body;
+        });
+        on("localisationapi/getlanguages", p -> ok(table("Language")));
+        on("constantapi/getconstants", p -> ok(table("Constant")));
+        on("constantapi/getsettings", p -> ok(table("Setting")));
+        on("commonapi/getallinone", p -> {
+            // The client sends the data version it holds; when it is current, the sections come back empty.
+            boolean current = constant("common_api_ver").equals(text(p, "ver"));
+            JsonObject all = new JsonObject();
+            for (String name : new String[]{"Constant", "Setting", "City", "Language"}) {
+                all.add(name, current ? new JsonArray() : table(name));
+            }
+            return ok(all);
+        });
+        // The licence server always refuses: the check answers a refused row without flags, the fetch fails.
+        on("licenceapi/check", p -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("status", "0");
+            row.addProperty("json", "{}");
+            JsonArray rows = new JsonArray();
+            rows.add(row);
+            JsonObject body = ok(rows);
+            body.addProperty("message", "No licence");
+            return body;
+        });
+        on("licenceapi/fetch", p -> {
+            throw new Fail(403, "No licence");
+        });
+    }
+
+    public static String text(JsonObject params, String key) {
+        JsonElement v = params.get(key);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
+    /** Decrypts a "req" field written by Controller.encryptText. */
+    public static String decrypt(String req) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(new byte[16]));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(req.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Fail(400, "Bad req");
+        }
+    }
+
+    public synchronized void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL to give the app as the solrebex.host setting. */
+    public String host() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.startsWith(PHP)) {
+            path = path.substring(PHP.length());
+        }
+        int code = 200;
+        JsonObject body;
+        try {
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            JsonObject params = params(exchange.getRequestURI().getRawQuery(), new String(raw, StandardCharsets.UTF_8));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("path", path);
+            entry.add("params", params);
+            log.add(entry);
+            Handler handler = routes.get(path);
+            if (handler == null) {
+                throw new Fail(404, "No route " + path);
+            }
+            body = handler.handle(params);
+        } catch (Fail f) {
+            code = f.code;
+            body = fail(f.getMessage());
+        } catch (RuntimeException e) {
+            code = 500;
+            body = fail(String.valueOf(e));
+        }
+        byte[] out = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Query and form fields, or a JSON body; the fields of a decrypted "req" join them. */
+    private static JsonObject params(String query, String body) {
+        JsonObject params = new JsonObject();
+        if (body.trim().startsWith("{")) {
+            params = JsonParser.parseString(body).getAsJsonObject();
+            body = "";
+        }
+        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                params.addProperty(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String req = text(params, "req");
+        if (req != null) {
+            JsonObject fields = JsonParser.parseString(decrypt(req)).getAsJsonObject();
+            params.remove("req");
+            for (String key : fields.keySet()) {
+                params.add(key, fields.get(key));
+            }
+        }
+        return params;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendStandIn standIn = new BackendStandIn();
+        standIn.start();
+        System.out.println("Backend stand-in at " + standIn.host() + " (run the app with -Dsolrebex.host="
+                + standIn.host() + "); stop with Ctrl-C");
+    }
+}
