@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-class ConnectionManager {
+public class ConnectionManager {
     private final Context context;
 
     public ConnectionManager(Context context) {
