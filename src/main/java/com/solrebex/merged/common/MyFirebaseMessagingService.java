@@ -658,7 +658,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     globalClass.stopNotificationSound();
                                     if (globalClass != null && tripId != null) {
                                         if (tripId.equalsIgnoreCase(globalClass.pref.geTripIds())) {
-                                            globalClass.displayMessageOnScreen(this, tripStatus, tripId, message);
+                                            globalClass.displayMessageOnScreen(this, message, tripStatus, tripId);
                                         }
                                     }
                                     // Hide_alert returns before the general on-screen message

@@ -120,7 +120,7 @@ public class WebService {
     /**
      * Shares the same lazily created GIKit as the request queue.
      */
-    public static <T> ImageLoader getImageLoader(Context context) {
+    public static ImageLoader getImageLoader(Context context) {
         if (giKit == null)
             giKit = new GIKit(context, Constants.Urls.URL_BASE);
         return giKit.getImageLoader();
