@@ -59,10 +59,8 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<NavDrawerListAdap
         public NavDrawerViewHolder(View itemView) {
             super(itemView);
             drawerItemLayout = itemView.findViewById(R.id.drawerItemLayout);
-            // The icon and title ids come from the Facebook SDK's R class. The layout must use
-            // those ids, or these fields are null.
-            imgIcon = itemView.findViewById(com.facebook.R.id.icon);
-            txtTitle = itemView.findViewById(com.facebook.R.id.title);
+            imgIcon = itemView.findViewById(R.id.icon);
+            txtTitle = itemView.findViewById(R.id.title);
             txtCount = itemView.findViewById(R.id.counter);
             vSingleRideMenuBg = itemView.findViewById(R.id.vSingleRideMenuBg);
         }
