@@ -63,6 +63,7 @@ public class BackendStandIn {
     public final JsonObject localisations;
     public String localisationVersion;
     private HttpServer server;
+    private static BackendStandIn shared;
 
     public BackendStandIn() {
         JsonObject seed;
@@ -170,6 +171,19 @@ public class BackendStandIn {
         } catch (Exception e) {
             throw new Fail(400, "Bad req");
         }
+    }
+
+    /**
+     * The one stand-in of this process, started on first use, with solrebex.host pointing at it. Call it before
+     * Constants is first read: Constants takes its hosts once.
+     */
+    public static synchronized BackendStandIn shared() throws IOException {
+        if (shared == null) {
+            shared = new BackendStandIn();
+            shared.start();
+            System.setProperty("solrebex.host", shared.host());
+        }
+        return shared;
     }
 
     public synchronized void start() throws IOException {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.solrebex.standin.BackendStandIn;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,18 +43,9 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
-    private static BackendStandIn backend;
-
     @BeforeClass
     public static void startStandIns() throws Exception {
-        backend = new BackendStandIn();
-        backend.start();
-        System.setProperty("solrebex.host", backend.host());
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        backend.stop();
+        BackendStandIn.shared();
     }
 
     @Test
