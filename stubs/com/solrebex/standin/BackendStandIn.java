@@ -80,8 +80,9 @@ public class BackendStandIn {
         startUpRoutes();
     }
 
-    public void on(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Routes a path to a handler; gives back the handler it replaces, if any. */
+    public Handler on(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** The rows of a table (created empty when new); change it in place to store. */
