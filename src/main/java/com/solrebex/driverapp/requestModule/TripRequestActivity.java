@@ -996,7 +996,7 @@ public class TripRequestActivity extends BaseCompatActivity {
                 mTripModel.otp = tripOtp;
                 mTripModel.trip.setTrip_pay_amount(mTripModel.tripAmount);
                 mTripModel.trip.setTrip_status(mTripModel.tripStatus);
-                AppData.getInstance(Controller.getInstance()).setTripModel(mTripModel).saveTripTrip();
+                AppData.getInstance(Controller.getInstance()).setTripModel(mTripModel).saveData();
 
                 controller.pref.setTripIds(mTripModel.tripId);
                 controller.pref.setTripId(mTripModel.tripId);
