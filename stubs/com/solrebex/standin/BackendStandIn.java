@@ -63,6 +63,7 @@ public class BackendStandIn {
     public final JsonObject localisations;
     public String localisationVersion;
     private HttpServer server;
+    private static BackendStandIn shared;
 
     public BackendStandIn() {
         JsonObject seed;
@@ -79,8 +80,9 @@ public class BackendStandIn {
         startUpRoutes();
     }
 
-    public void on(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Routes a path to a handler; gives back the handler it replaces, if any. */
+    public Handler on(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** The rows of a table (created empty when new); change it in place to store. */
@@ -170,6 +172,19 @@ public class BackendStandIn {
         } catch (Exception e) {
             throw new Fail(400, "Bad req");
         }
+    }
+
+    /**
+     * The one stand-in of this process, started on first use, with solrebex.host pointing at it. Call it before
+     * Constants is first read: Constants takes its hosts once.
+     */
+    public static synchronized BackendStandIn shared() throws IOException {
+        if (shared == null) {
+            shared = new BackendStandIn();
+            shared.start();
+            System.setProperty("solrebex.host", shared.host());
+        }
+        return shared;
     }
 
     public synchronized void start() throws IOException {

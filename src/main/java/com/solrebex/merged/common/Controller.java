@@ -460,7 +460,7 @@ public class Controller extends MyHelper {
     public List<ArrayList<NavigationApps.LatLng>> getRedZonesGeofences() {
         List<ArrayList<NavigationApps.LatLng>> zones = new ArrayList<>();
         for (City city : allCities()) {
-            if (city.isRedZone()) {
+            if (city.isRedZone() && city.getGeoFenceCords() != null) {
                 zones.add(new ArrayList<>(city.getGeoFenceCords()));
             }
         }
@@ -568,7 +568,7 @@ public class Controller extends MyHelper {
     }
 
     /**
-     * Currency code of the city's amounts, e.g. "USD".
+     * Currency shown with the city's amounts, e.g. "$".
      */
     public String currencyUnit(String cityId) {
         City city = getCity(cityId);
@@ -580,10 +580,11 @@ public class Controller extends MyHelper {
     }
 
     /**
-     * The city's currency as the payment gateway takes it, e.g. "usd".
+     * Currency code the payment gateway takes for the city, e.g. "usd".
      */
     public String currencyPGUnit(String cityId) {
-        return currencyUnit(cityId).toLowerCase(Locale.ENGLISH);
+        City city = getCity(cityId);
+        return city == null || city.getCity_pg_cur() == null ? "" : city.getCity_pg_cur();
     }
 
     public String formatAmountWithCurrencyUnit(float amount, String cityId) {

@@ -23,8 +23,8 @@ import java.lang.reflect.Method;
 public class ControllerTest {
 
     private static final String CITIES = "["
-            + "{\"city_id\":\"1\",\"city_name\":\"Km Town\",\"city_cur\":\"USD\",\"city_dunit\":\"km\",\"parent_id\":\"0\"},"
-            + "{\"city_id\":\"2\",\"city_name\":\"Mile Town\",\"city_cur\":\"EUR\",\"city_dunit\":\"mi\",\"parent_id\":\"0\"}]";
+            + "{\"city_id\":\"1\",\"city_name\":\"Km Town\",\"city_cur\":\"$\",\"city_pg_cur\":\"usd\",\"city_dunit\":\"km\"},"
+            + "{\"city_id\":\"2\",\"city_name\":\"Mile Town\",\"city_cur\":\"€\",\"city_pg_cur\":\"eur\",\"city_dunit\":\"mi\"}]";
 
     private Controller controller;
 
@@ -75,9 +75,9 @@ public class ControllerTest {
     public void amountsAndDistancesFollowTheCityUnits() {
         controller.setCities(CITIES);
 
-        assertEquals("USD 12.50", controller.formatAmountWithCurrencyUnit(12.5f, "1"));
-        assertEquals("EUR 7.00", controller.formatAmountWithCurrencyUnit("7", "2"));
-        assertEquals("-EUR 3.00", controller.formatAmountWithCurrencyWithPrefix(3f, "2", "-"));
+        assertEquals("$ 12.50", controller.formatAmountWithCurrencyUnit(12.5f, "1"));
+        assertEquals("€ 7.00", controller.formatAmountWithCurrencyUnit("7", "2"));
+        assertEquals("-€ 3.00", controller.formatAmountWithCurrencyWithPrefix(3f, "2", "-"));
         assertEquals("eur", controller.currencyPGUnit("2"));
         assertEquals("10.00 km", controller.convertAndFormatDistanceKmToUnit(10f, "1"));
         assertEquals("6.21 mi", controller.convertAndFormatDistanceKmToUnit(10f, "2"));
@@ -89,7 +89,7 @@ public class ControllerTest {
 
         // the driver's screens format in the signed-in driver's city
         controller.setLoggedDriver(BaseModel.parseModel("{\"driver_id\":\"5\",\"api_key\":\"d5\",\"city_id\":\"2\"}", DriverModel.class));
-        assertEquals("EUR 4.00", controller.formatAmountWithCurrencyUnit("4"));
+        assertEquals("€ 4.00", controller.formatAmountWithCurrencyUnit("4"));
         assertEquals("1.61 mi", controller.formatDistanceWithUnit("1.61"));
         assertEquals(1.60934f * 0.621371f, controller.convertDistanceKmToUnit(1.60934f), 1e-4);
     }
