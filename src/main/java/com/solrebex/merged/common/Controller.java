@@ -380,11 +380,9 @@ public class Controller extends MyHelper {
     }
 
     /**
-     * Takes the constants that need setting up once they are loaded: the Stripe keys.
+     * Puts the freshly loaded constants in use where they are read once: Stripe's publishable key.
      */
     public void setupConstants() {
-        Constants.Values.STRIPE_SECRET_KEY = getConstantsValueForKeyEmpty("stripe_secret_key", Constants.Values.STRIPE_SECRET_KEY);
-        Constants.Values.STRIPE_TEST_KEY = getConstantsValueForKeyEmpty("stripe_test_key", Constants.Values.STRIPE_TEST_KEY);
         PaymentConfiguration.init(this, stripePublishableKey());
     }
 
@@ -685,7 +683,7 @@ public class Controller extends MyHelper {
 
     public Map<String, String> getStripeAuthHeader() {
         Map<String, String> header = new HashMap<>();
-        header.put("Authorization", "Bearer " + (isStripeLive() ? Constants.Values.STRIPE_SECRET_KEY : Constants.Values.STRIPE_TEST_KEY));
+        header.put("Authorization", "Bearer " + getConstantsValueForKeyEmpty(isStripeLive() ? "stripe_secret_key" : "stripe_test_secret_key"));
         return header;
     }
 
