@@ -133,6 +133,7 @@ public class Controller extends MyHelper {
 
     /**
      * The launcher screen, which the offline hold and a forced logout restart.
+     * TODO: SplashScreenActivity.class once the splash screen is in the build.
      */
     private static Class<?> splashActivity() {
         try {
