@@ -332,7 +332,7 @@ public class OTPActivity extends BaseCompatActivity {
     public void sendOtp(String smsMessage) {
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Map<String, String> params = new HashMap<>();
-        params.put("e",UtilsKt.Companion.getCurrentGMTTimeInMills());
+        params.put("e", String.valueOf(UtilsKt.Companion.getCurrentGMTTimeInMills()));
         params.put("msg", smsMessage);
         params.put("ph", u_country_code + mobileNo_);
         Call<ResponseBody> smsResponceCall = apiInterface.sendOtp(Constants.HOST + Constants.Urls.URL_WEB_SERVICES + "tw_sms/index2.php", WebService.getBodyParams(params));

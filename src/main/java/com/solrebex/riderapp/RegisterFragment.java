@@ -431,7 +431,7 @@ public class RegisterFragment extends Fragment {
                                                 String message = otpMessage(otp);
 
                                                 Map<String, String> params = new HashMap<String, String>();
-                                                params.put("e", UtilsKt.Companion.getCurrentGMTTimeInMills());
+                                                params.put("e", String.valueOf(UtilsKt.Companion.getCurrentGMTTimeInMills()));
                                                 params.put("msg", message);
                                                 params.put("ph", phnoe_no);
                                                 Map<String, String> finalParams = WebService.getBodyParams(params);
