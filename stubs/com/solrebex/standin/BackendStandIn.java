@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +19,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -80,7 +78,7 @@ public class BackendStandIn {
             tables.put(name, seed.getAsJsonArray(name));
         }
         startUpRoutes();
-        userRoutes();
+        BackendStandInRiderAuth.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
@@ -159,122 +157,6 @@ public class BackendStandIn {
         on("licenceapi/fetch", p -> {
             throw new Fail(403, "No licence");
         });
-    }
-
-    /**
-     * The rider account endpoints: riders in table "User" (a phone is u_phone with c_code), found by phone or
-     * e-mail, reached by user_id with api_key; the SMS page keeps each message it is asked to send in table "Sms".
-     */
-    private void userRoutes() {
-        // true: the number is free to register; a registered rider comes back as the row (sign-in and reset read it).
-        on("userapi/uservalidate", p -> {
-            JsonObject user = userByPhone(p);
-            if (user != null) {
-                JsonObject body = ok(withoutPassword(user));
-                body.addProperty("message", "Phone number already exists");
-                return body;
-            }
-            String email = text(p, "u_email");
-            return userByEmail(text(p, "u_email")) != null ? fail("Email already exists") : ok(new JsonPrimitive(true));
-        });
-        // Phone sign-in: the password is checked when sent (the OTP sign-in sends none).
-        on("userapi/phlogin", p -> signIn(userByPhone(p), p, text(p, "u_password") != null, "Phone number does not exist"));
-        on("userapi/login", p -> signIn(userByEmail(text(p, "u_email")), p, true, "Email does not exist"));
-        Handler register = p -> {
-            if (userByPhone(p) != null) {
-                throw new Fail(400, "Phone number already exists");
-            }
-            if (userByEmail(text(p, "u_email")) != null) {
-                throw new Fail(400, "Email already exists");
-            }
-            JsonObject user = p.deepCopy();
-            user.remove("e");
-            user.addProperty("user_id", String.valueOf(table("User").size() + 1));
-            user.addProperty("api_key", UUID.randomUUID().toString());
-            user.addProperty("active", "1");
-            user.addProperty("is_test", "0");
-            table("User").add(user);
-            return ok(withoutPassword(user));
-        };
-        on("userapi/phregistrationv1", register);
-        on("userapi/registrationv1", register);
-        // Stores every field sent (password, device token, login flag, position, language...) on the rider.
-        on("userapi/updateuserprofile", p -> {
-            JsonObject user = userByKey(p);
-            for (String key : p.keySet()) {
-                if (!key.equals("e") && !key.equals("user_id") && !key.equals("api_key")) {
-                    user.add(key, p.get(key));
-                }
-            }
-            return ok(withoutPassword(user));
-        });
-        on("userapi/forgetpassword", p -> {
-            if (userByEmail(text(p, "u_email")) == null) {
-                throw new Fail(400, "Email does not exist");
-            }
-            return ok(new JsonPrimitive("A link to reset the password has been sent to " + text(p, "u_email")));
-        });
-        // A referral code is the app_prefix constant and a driver's id.
-        on("constantapi/validatereferral", p -> {
-            String code = text(p, "ref_id");
-            String prefix = constant("app_prefix");
-            if (code == null || !code.startsWith(prefix)
-                    || find("Driver", "driver_id", code.substring(prefix.length())).isEmpty()) {
-                throw new Fail(400, "Invalid referral code");
-            }
-            JsonObject referral = new JsonObject();
-            referral.addProperty("ref_id", code);
-            referral.addProperty("driver_id", code.substring(prefix.length()));
-            return ok(referral);
-        });
-        on("webservices/tw_sms/index2.php", p -> {
-            JsonObject sms = new JsonObject();
-            sms.addProperty("ph", text(p, "ph"));
-            sms.addProperty("msg", text(p, "msg"));
-            table("Sms").add(sms);
-            return ok(sms);
-        });
-    }
-
-    private JsonObject userByPhone(JsonObject p) {
-        if (text(p, "u_phone") == null) {
-            return null;
-        }
-        for (JsonObject user : find("User", "u_phone", text(p, "u_phone"))) {
-            if (String.valueOf(text(p, "c_code")).equals(text(user, "c_code"))) {
-                return user;
-            }
-        }
-        return null;
-    }
-
-    private JsonObject userByEmail(String email) {
-        List<JsonObject> users = email == null ? List.of() : find("User", "u_email", email);
-        return users.isEmpty() ? null : users.get(0);
-    }
-
-    private JsonObject userByKey(JsonObject p) {
-        List<JsonObject> users = text(p, "user_id") == null ? List.of() : find("User", "user_id", text(p, "user_id"));
-        if (users.isEmpty() || !users.get(0).get("api_key").getAsString().equals(text(p, "api_key"))) {
-            throw new Fail(401, "Invalid api key");
-        }
-        return users.get(0);
-    }
-
-    private static JsonObject signIn(JsonObject user, JsonObject p, boolean checkPassword, String unknown) {
-        if (user == null) {
-            throw new Fail(400, unknown);
-        }
-        if (checkPassword && !String.valueOf(text(p, "u_password")).equals(text(user, "u_password"))) {
-            throw new Fail(400, "Invalid password");
-        }
-        return ok(withoutPassword(user));
-    }
-
-    private static JsonObject withoutPassword(JsonObject user) {
-        JsonObject copy = user.deepCopy();
-        copy.remove("u_password");
-        return copy;
     }
 
     public static String text(JsonObject params, String key) {
