@@ -1,5 +1,6 @@
 package com.solrebex.standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -39,9 +40,13 @@ final class BackendStandInRiderAuth {
             if (userByEmail(s, text(p, "u_email")) != null) {
                 throw new BackendStandIn.Fail(400, "Email already exists");
             }
+            int id = 0;
+            for (JsonElement row : s.table("User")) {
+                id = Math.max(id, row.getAsJsonObject().get("user_id").getAsInt());
+            }
             JsonObject user = p.deepCopy();
             user.remove("e");
-            user.addProperty("user_id", String.valueOf(s.table("User").size() + 1));
+            user.addProperty("user_id", String.valueOf(id + 1));
             user.addProperty("api_key", UUID.randomUUID().toString());
             user.addProperty("active", "1");
             user.addProperty("is_test", "0");
