@@ -181,7 +181,7 @@ public class Resetpassword extends BaseCompatActivity {
                                     final String otpMsg = otpMessage(otp);
 
                                     Map map = new HashMap<>();
-                                    map.put("e", UtilsKt.Companion.getCurrentGMTTimeInMills());
+                                    map.put("e", String.valueOf(UtilsKt.Companion.getCurrentGMTTimeInMills()));
                                     map.put("msg", otpMsg);
                                     map.put("ph", phoneNo);
 

@@ -280,7 +280,7 @@ public class SignInFragment extends Fragment {
 
                                     String encdText = otpMessage(otp);
 
-                                    params.put("e", serverDateInMilliseconds);
+                                    params.put("e", String.valueOf(serverDateInMilliseconds));
                                     params.put("msg", encdText);
                                     params.put("ph", finalPhone);
 
