@@ -23,7 +23,8 @@ import org.json.JSONObject;
  */
 public class DirectionFinder {
     private static final String TAG = "DirectionFinder";
-    private static final String DIRECTION_URL_API = "https://maps.googleapis.com/maps/api/directions/json?";
+    private static final String DIRECTION_URL_API =
+            System.getProperty("solrebex.host", "https://maps.googleapis.com/") + "maps/api/directions/json?";
 
     private final Context context;
     private final String origin;
