@@ -10,8 +10,6 @@ import com.google.maps.android.PolyUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-
 /**
  * One row of the all-in-one "City" array: a service area with its currency, distance unit, tax,
  * pay options and geofence. A city with is_red_zone "1" is a red zone: no ride is served inside
@@ -31,10 +29,14 @@ public class City extends BaseModel {
     @SerializedName("country_code")
     @Expose
     private String countryCode;
-    /** Currency code of the city's amounts, e.g. "USD". */
+    /** Currency shown with the city's amounts, e.g. "$". */
     @SerializedName("city_cur")
     @Expose
     private String cityCur;
+    /** Currency code the payment gateway takes for the city, e.g. "usd". */
+    @SerializedName("city_pg_cur")
+    @Expose
+    private String cityPgCur;
     /** Distance unit of the city: "km" or "mi". */
     @SerializedName("city_dunit")
     @Expose
@@ -50,10 +52,9 @@ public class City extends BaseModel {
     @SerializedName("is_red_zone")
     @Expose
     private String isRedZone;
-    /** Corners of the city's area as a JSON text: [[lat,lng],...]. */
-    @SerializedName("city_geo")
+    @SerializedName("geofence")
     @Expose
-    private String cityGeo;
+    private List<NavigationApps.LatLng> geoFenceCords;
 
     public City() {
     }
@@ -105,28 +106,19 @@ public class City extends BaseModel {
         return "1".equals(isRedZone);
     }
 
-    /**
-     * The corners of the city's area; empty when it has none.
-     */
+    public String getCity_pg_cur() {
+        return cityPgCur;
+    }
+
     public List<NavigationApps.LatLng> getGeoFenceCords() {
-        List<NavigationApps.LatLng> corners = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(cityGeo);
-            for (int i = 0; i < array.length(); i++) {
-                JSONArray corner = array.getJSONArray(i);
-                corners.add(new NavigationApps.LatLng(corner.getDouble(0), corner.getDouble(1)));
-            }
-        } catch (Exception e) {
-            corners.clear();
-        }
-        return corners;
+        return geoFenceCords;
     }
 
     /**
      * True when the point lies inside this city's geofence.
      */
     public boolean isPoint(LatLng latLng) {
-        return isPoint(latLng, new ArrayList<>(getGeoFenceCords()));
+        return geoFenceCords != null && isPoint(latLng, new ArrayList<>(geoFenceCords));
     }
 
     /**
