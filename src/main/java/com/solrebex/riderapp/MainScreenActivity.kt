@@ -3600,23 +3600,23 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
             val m = controller.loggedUser
             if (m != null) {
                 // A path of the literal text "null" is treated the same as a missing path.
-                if (m.uProfileImagePath != null && !m.uProfileImagePath.equals("null", ignoreCase = true) && !m.uProfileImagePath.equals("", ignoreCase = true)) {
-                    binding.sideMProfileMage.setImageURI(Constants.Urls.IMAGE_BASE_URL + m.uProfileImagePath)
+                if (m.getuProfileImagePath() != null && !m.getuProfileImagePath().equals("null", ignoreCase = true) && !m.getuProfileImagePath().equals("", ignoreCase = true)) {
+                    binding.sideMProfileMage.setImageURI(Constants.Urls.IMAGE_BASE_URL + m.getuProfileImagePath())
                 }
                 // Displaying Full Name
-                val wholeName = m.uFname + " " + m.uLname
+                val wholeName = m.getuFname() + " " + m.getuLname()
                 binding.ridername.setText(wholeName)
                 // With email sign-in the same field shows the email instead of the phone.
                 if (!Constants.Values.USE_EMAIL_AUTH) {
-                    var numberToShow: String? = m.uPhone
-                    if (m.cCode != null && !m.cCode.equals("null", ignoreCase = true)) {
-                        val countryCode = m.cCode
+                    var numberToShow: String? = m.getuPhone()
+                    if (m.getcCode() != null && !m.getcCode().equals("null", ignoreCase = true)) {
+                        val countryCode = m.getcCode()
                         // The "+" prefix is added only when the code is non-blank after trimming,
                         // e.g. code "44" and phone "7700900123" give "+447700900123".
-                        if (countryCode.trim { it <= ' ' }.isNotEmpty()) numberToShow = "+" + m.cCode + numberToShow
+                        if (countryCode.trim { it <= ' ' }.isNotEmpty()) numberToShow = "+" + m.getcCode() + numberToShow
                     }
                     binding.tvMobileNumber.text = numberToShow
-                } else binding.tvMobileNumber.text = m.uEmail
+                } else binding.tvMobileNumber.text = m.getuEmail()
                 if (m.unreadCountInt > 0) {
                     binding.counter.visibility = View.VISIBLE
                 } else {
