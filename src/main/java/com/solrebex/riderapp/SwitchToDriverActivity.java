@@ -228,7 +228,7 @@ public class SwitchToDriverActivity extends BaseCompatActivity {
             controller.pref.setDriver_Bearing(driverModel.getdDegree());
             AppData.getInstance(controller).saveData();
 
-            String lang = driverModel.getdLanguage();
+            String lang = driverModel.getdLang();
             if (lang != null && !lang.isEmpty() && !lang.equalsIgnoreCase("null"))
                 onSusscessSavedLanguageToServer(lang);
 

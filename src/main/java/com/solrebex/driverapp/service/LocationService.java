@@ -384,6 +384,8 @@ public class LocationService extends Service implements ILocationConstants {
             // remove.
             if (!Utils.hasAllLocationPermissions(this))
                 return;
+            // Each start command comes here again; the earlier callback is removed so fixes are not doubled.
+            stopLocationUpdates();
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -488,7 +490,7 @@ public class LocationService extends Service implements ILocationConstants {
                 if (isSuccess) {
                     if(controller.getLoggedDriver()!=null) {
                         controller.getLoggedDriver().setdLat(Double.toString(d_lat));
-                        controller.getLoggedDriver().setdLang(Double.toString(d_lng));
+                        controller.getLoggedDriver().setdLng(Double.toString(d_lng));
                         controller.getLoggedDriver().setdDegree(Double.toString(d_bearing));
                         controller.pref.setDriver_Lat(Double.toString(d_lat));
                         controller.pref.setDriver_Lng(Double.toString(d_lng));
