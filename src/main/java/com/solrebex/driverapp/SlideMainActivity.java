@@ -41,6 +41,7 @@ import com.solrebex.riderapp.SplashScreenActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -250,8 +251,18 @@ public class SlideMainActivity extends BaseCompatActivity {
         binding.tvDocumentAlert.setText(Utils.isNullOrEmpty(reason) || reason.equalsIgnoreCase("null") ? "" : reason);
     }
 
+    /**
+     * The server's answer is {"response": [driver]}; the stored driver is kept when it fails.
+     */
     private void refreshDriver() {
-        controller.getDriverProfile((response, isSuccess, error) -> setDriverData());
+        controller.getDriverProfile((object, isSuccess, error) -> {
+            if (isSuccess) {
+                List<DriverModel> list = DriverModel.parseResponseModelList(object.toString(), DriverModel.class);
+                if (!list.isEmpty())
+                    controller.setLoggedDriver(list.get(0));
+            }
+            setDriverData();
+        });
     }
 
     /**
