@@ -78,6 +78,7 @@ public class BackendStandIn {
             tables.put(name, seed.getAsJsonArray(name));
         }
         startUpRoutes();
+        driverRoutes();
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
@@ -156,6 +157,71 @@ public class BackendStandIn {
         on("licenceapi/fetch", p -> {
             throw new Fail(403, "No licence");
         });
+    }
+
+    /**
+     * Drivers (table Driver): sign-in by phone, profile get and update (every sent field is stored on the row,
+     * e.g. d_is_available, d_lat/d_lng, d_device_token), and the available drivers near a point for the rider.
+     */
+    private void driverRoutes() {
+        on("driverapi/phlogin", p -> {
+            for (JsonObject d : find("Driver", "d_phone", text(p, "d_phone"))) {
+                if (String.valueOf(text(p, "c_code")).equals(text(d, "c_code"))) {
+                    return ok(d);
+                }
+            }
+            return fail("No driver account with this phone");
+        });
+        on("driverapi/getdrivers", p -> {
+            JsonArray rows = new JsonArray();
+            find("Driver", "driver_id", text(p, "driver_id")).forEach(rows::add);
+            return ok(rows);
+        });
+        on("driverapi/updatedriverprofile", p -> {
+            JsonObject d = driver(p);
+            for (String key : p.keySet()) {
+                if (!key.equals("api_key") && !key.equals("driver_id")) {
+                    d.add(key, p.get(key));
+                }
+            }
+            return ok(d);
+        });
+        on("driverapi/getnearbydriverlists", p -> {
+            double lat = Double.parseDouble(text(p, "lat")), lng = Double.parseDouble(text(p, "lng"));
+            double miles = Double.parseDouble(text(p, "miles"));
+            String category = text(p, "category_id");
+            JsonArray rows = new JsonArray();
+            for (JsonObject d : find("Driver", "d_is_available", "1")) {
+                if (text(d, "d_lat") == null || text(d, "d_lng") == null
+                        || (category != null && !category.equals("0") && !category.equals(text(d, "category_id")))) {
+                    continue;
+                }
+                if (milesBetween(lat, lng, Double.parseDouble(text(d, "d_lat")), Double.parseDouble(text(d, "d_lng"))) <= miles) {
+                    JsonObject row = d.deepCopy();
+                    row.remove("api_key");
+                    rows.add(row);
+                }
+            }
+            return ok(rows);
+        });
+    }
+
+    /** The driver row named by driver_id whose api_key is the one sent. */
+    private JsonObject driver(JsonObject p) {
+        for (JsonObject d : find("Driver", "driver_id", text(p, "driver_id"))) {
+            if (String.valueOf(text(p, "api_key")).equals(text(d, "api_key"))) {
+                return d;
+            }
+        }
+        throw new Fail(401, "Invalid api key");
+    }
+
+    /** Great-circle distance in miles. */
+    static double milesBetween(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 3958.8 * Math.asin(Math.sqrt(a));
     }
 
     public static String text(JsonObject params, String key) {
