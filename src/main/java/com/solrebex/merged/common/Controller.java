@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.PowerManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -46,7 +47,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -133,6 +133,7 @@ public class Controller extends MyHelper {
 
     /**
      * The launcher screen, which the offline hold and a forced logout restart.
+     * TODO: SplashScreenActivity.class once the splash screen is in the build.
      */
     private static Class<?> splashActivity() {
         try {
@@ -157,7 +158,7 @@ public class Controller extends MyHelper {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(REQ_KEY, "AES"), new IvParameterSpec(new byte[16]));
-            return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+            return Base64.encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             throw new IllegalStateException("encryptText", e);
         }
@@ -380,11 +381,9 @@ public class Controller extends MyHelper {
     }
 
     /**
-     * Takes the constants that need setting up once they are loaded: the Stripe keys.
+     * Puts the freshly loaded constants in use where they are read once: Stripe's publishable key.
      */
     public void setupConstants() {
-        Constants.Values.STRIPE_SECRET_KEY = getConstantsValueForKeyEmpty("stripe_secret_key", Constants.Values.STRIPE_SECRET_KEY);
-        Constants.Values.STRIPE_TEST_KEY = getConstantsValueForKeyEmpty("stripe_test_key", Constants.Values.STRIPE_TEST_KEY);
         PaymentConfiguration.init(this, stripePublishableKey());
     }
 
@@ -460,7 +459,7 @@ public class Controller extends MyHelper {
     public List<ArrayList<NavigationApps.LatLng>> getRedZonesGeofences() {
         List<ArrayList<NavigationApps.LatLng>> zones = new ArrayList<>();
         for (City city : allCities()) {
-            if (city.isRedZone()) {
+            if (city.isRedZone() && city.getGeoFenceCords() != null) {
                 zones.add(new ArrayList<>(city.getGeoFenceCords()));
             }
         }
@@ -568,7 +567,7 @@ public class Controller extends MyHelper {
     }
 
     /**
-     * Currency code of the city's amounts, e.g. "USD".
+     * Currency shown with the city's amounts, e.g. "$".
      */
     public String currencyUnit(String cityId) {
         City city = getCity(cityId);
@@ -580,10 +579,11 @@ public class Controller extends MyHelper {
     }
 
     /**
-     * The city's currency as the payment gateway takes it, e.g. "usd".
+     * Currency code the payment gateway takes for the city, e.g. "usd".
      */
     public String currencyPGUnit(String cityId) {
-        return currencyUnit(cityId).toLowerCase(Locale.ENGLISH);
+        City city = getCity(cityId);
+        return city == null || city.getCity_pg_cur() == null ? "" : city.getCity_pg_cur();
     }
 
     public String formatAmountWithCurrencyUnit(float amount, String cityId) {
@@ -684,7 +684,7 @@ public class Controller extends MyHelper {
 
     public Map<String, String> getStripeAuthHeader() {
         Map<String, String> header = new HashMap<>();
-        header.put("Authorization", "Bearer " + (isStripeLive() ? Constants.Values.STRIPE_SECRET_KEY : Constants.Values.STRIPE_TEST_KEY));
+        header.put("Authorization", "Bearer " + getConstantsValueForKeyEmpty(isStripeLive() ? "stripe_secret_key" : "stripe_test_secret_key"));
         return header;
     }
 
