@@ -54,6 +54,7 @@ public class SlideMainActivity extends BaseCompatActivity {
 
     private SlideActivityMainBinding binding;
     private Controller controller;
+    private Boolean isTracking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,11 +228,15 @@ public class SlideMainActivity extends BaseCompatActivity {
         binding.availableSwitch.setChecked(isOnline);
         binding.availableSwitchMainScreen.setChecked(isOnline);
         binding.offlineNotiText.setVisibility(isOnline ? View.GONE : View.VISIBLE);
-        Intent locationService = new Intent(this, LocationService.class);
-        if (isOnline)
-            ContextCompat.startForegroundService(this, locationService);
-        else
-            stopService(locationService);
+        // Tracking is started or stopped when the availability shown changes (and once on creation).
+        if (isTracking == null || isTracking != isOnline) {
+            isTracking = isOnline;
+            Intent locationService = new Intent(this, LocationService.class);
+            if (isOnline)
+                ContextCompat.startForegroundService(this, locationService);
+            else
+                stopService(locationService);
+        }
 
         try {
             float wallet = Float.parseFloat(driver.getdWallet());
