@@ -79,6 +79,7 @@ public class BackendStandIn {
         }
         startUpRoutes();
         driverRoutes();
+        BackendStandInRiderAuth.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
