@@ -132,7 +132,7 @@ public class DocUploadUserActivity extends BaseCompatActivity implements View.On
         });
 
         nextb.setOnClickListener(v -> {
-            if (controller != null && controller.getLoggedDriver() != null) {
+            if (controller != null && controller.getLoggedUser() != null) {
                 if (!isUploading){
                     for (int i = 0; i < imageViewList.size(); i++) {
                         SimpleDraweeView imageView = imageViewList.get(i);
@@ -545,7 +545,7 @@ public class DocUploadUserActivity extends BaseCompatActivity implements View.On
         if (loggedDriver == null) {
             return;
         }
-        Map<String, Object> vollyParams = new HashMap<>();
+        Map<String, String> vollyParams = new HashMap<>();
         vollyParams.put(Constants.Keys.USER_ID, loggedDriver.getUserId());
         vollyParams.put(Constants.Keys.API_KEY, loggedDriver.getApiKey());
 
@@ -786,7 +786,7 @@ public class DocUploadUserActivity extends BaseCompatActivity implements View.On
         if (imageBitmap != null) {
             String encodedImage = com.solrebex.driverapp.utils.Utils.getEncoded64ImageStringFromBitmap(imageBitmap);
             UserModel loggedDriver = controller.getLoggedUser();
-            Map<String, Object> vollyParams = new HashMap<>();
+            Map<String, String> vollyParams = new HashMap<>();
             vollyParams.put(Constants.Keys.USER_ID, loggedDriver.getUserId());
             vollyParams.put(Constants.Keys.API_KEY, loggedDriver.getApiKey());
             vollyParams.put(Constants.Keys.DEV_TYPE, Build.BRAND + " " + Build.PRODUCT + " " + Build.MODEL);

@@ -454,7 +454,7 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
         if (editSwitch.isChecked()) {
             params.put("u_password", oldPassword.getText().toString());
             params.put("new_password", newPassword.getText().toString());
-            url = Constants.Urls.UPDATE_PASSWORD;
+            url = Constants.Urls.UPDATE_PASSWORD_USER;
         }
         params.put("user_id", controller.getLoggedUser().getUserId());
 

@@ -84,8 +84,6 @@ public class FareInfoActivity extends BaseCompatActivity {
                 controller.pref.setCatagoryResponce(response.toString());
                 fareInfoAdapter.setLegalOptions(categories);
             }
-
-            return null;
         });
     }
 

@@ -21,6 +21,7 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.custom.CustomProgressDialog;
 import com.solrebex.merged.common.custom.XListView.XListView;
+import com.solrebex.merged.common.grepixutils.ConnectionManager;
 import com.solrebex.merged.common.grepixutils.WebService;
 import com.solrebex.merged.common.models.Trip;
 import com.solrebex.riderapp.ride.adapter.CustomRiderAdapter;

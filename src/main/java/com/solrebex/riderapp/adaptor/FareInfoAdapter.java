@@ -99,8 +99,8 @@ public class FareInfoAdapter extends RecyclerView.Adapter<FareInfoAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(com.facebook.R.id.title);
-            icon = view.findViewById(com.facebook.R.id.icon);
+            title = (TextView) view.findViewById(R.id.title);
+            icon = view.findViewById(R.id.icon);
             layoutInfo = view.findViewById(R.id.layoutInfo);
             layoutCategory = view.findViewById(R.id.layoutCategory);
             estFare = view.findViewById(R.id.est_fare);

@@ -273,7 +273,7 @@ public class ChatActivity extends BaseCompatActivity {
             isGettingTrip = true;
 
             showProgressBar();
-            final Map<String, Object> params = new HashMap<>();
+            final Map<String, String> params = new HashMap<>();
             params.put(Constants.Keys.API_KEY, controller.getLoggedUser().getApiKey());
             params.put(Constants.Keys.TRIP_ID, trip_id);
 
@@ -311,7 +311,7 @@ public class ChatActivity extends BaseCompatActivity {
      */
     private void sendNotification(String message) {
         if (createdTrip != null && driver != null) {
-            final Map<String, Object> params = new HashMap<>();
+            final Map<String, String> params = new HashMap<>();
             params.put("message", message);
             params.put("trip_id", createdTrip.getTrip_id());
             params.put("to", "driver");

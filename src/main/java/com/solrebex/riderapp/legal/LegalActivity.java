@@ -50,7 +50,9 @@ public class LegalActivity extends BaseCompatActivity{
                 JSONArray legal = new JSONArray( legalOptionsString );
                 for ( int i = 0; i < legal.length(); i++ ) {
                     LegalOption legalOption = LegalOption.parseLegalOption( legal.getJSONObject( i ) );
-                    legalOptions.add( legalOption );
+                    if ( legalOption != null ) {
+                        legalOptions.add( legalOption );
+                    }
                 }
             } catch ( Exception ex ) {
                 Log.e( TAG, "onCreate: " + ex.getMessage(), ex );

@@ -45,8 +45,8 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalAdapter.MyViewHolder
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(com.facebook.R.id.title);
-            icon = itemView.findViewById(com.facebook.R.id.icon);
+            title = itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
         }
     }
 

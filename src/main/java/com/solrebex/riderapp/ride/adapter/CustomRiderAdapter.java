@@ -928,10 +928,8 @@ public class CustomRiderAdapter extends BaseAdapter {
     }
 
     public boolean getHasMore() {
-        // True only when the list holds exactly one page of getDataLimit() items. With a limit of
-        // 10, a count of 10 gives 1.0 and returns true, while 9 or 20 items give 0.9 or 2.0 and
-        // return false.
-        return (getCount() * 1.0) / (getDataLimit() * 1.0) == 1.0d;
+        // True when the list holds whole pages of getDataLimit() items, so a next page may exist.
+        return getCount() % getDataLimit() == 0;
     }
 
     public int getDataLimit() {
