@@ -80,6 +80,7 @@ public class BackendStandIn {
         startUpRoutes();
         driverRoutes();
         BackendStandInRiderAuth.routes(this);
+        BackendStandInRiderAccount.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
