@@ -943,7 +943,7 @@ public class DocUploadActivity extends BaseCompatActivity implements View.OnClic
                 secondaryLinearLayout.addView(labelTextView1);
 
                 EditText editText = new EditText(this);
-                editText.setId(imageViewList.get(a - 1).getId());
+                editText.setId(imageViewList.get(imageViewList.size() - 1).getId());
                 editText.setBackgroundResource(R.color.white);
                 editText.setTag(getstatus.getHeader().getPlaceholder());
                 LinearLayout.LayoutParams editTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
@@ -968,7 +968,7 @@ public class DocUploadActivity extends BaseCompatActivity implements View.OnClic
                 };
 
                 editTextList.add(editText);
-                editTextPlaceHolderList.add(getstatus.getInputs().get(0).getKey());
+                editTextPlaceHolderList.add(getstatus.getInputs().get(a).getKey());
                 editTextservervalue.add(Localizer.getLocalizerString(getstatus.getInputs().get(a).getServerValue()));
                 editText.setOnClickListener(v -> {
 

@@ -42,7 +42,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
@@ -105,7 +104,7 @@ public class TripDetailsActivity extends BaseCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("api_key", du.getApiKey());
         params.put("trip_id", trip_id);
-        RequestBody body = WebService.getBodyParams(params);
+        Map<String, String> body = WebService.getBodyParams(params);
         Call<ResponseBody> userData = apii.getTrips(Constants.Urls.URL_USER_GET_TRIP, body);
 
         userData.enqueue(new Callback<ResponseBody>() {

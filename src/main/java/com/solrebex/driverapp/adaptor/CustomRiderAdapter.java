@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.solrebex.driverapp.FareDetailsActivity;
 import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.utils.Utils;
 import com.solrebex.driverapp.webservice.Constants;
@@ -27,6 +26,7 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.custom.BTextView;
 import com.solrebex.merged.common.grepixutils.WebService;
+import com.solrebex.riderapp.FareDetailsActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -44,6 +44,7 @@ public class CustomRiderAdapter extends BaseAdapter {
     private final Controller controller;
 
     Dialog dialog;
+    private boolean hasMore;
 
     public CustomRiderAdapter(Activity activity, ArrayList<TripModel> tripHistories,
                               Typeface typeface) {
@@ -379,8 +380,8 @@ public class CustomRiderAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     TripModel tripHistory = (TripModel) view.getTag();
                     Intent intent = new Intent(activity, FareDetailsActivity.class);
-                    // The extra requires TripModel to be Serializable or Parcelable.
-                    intent.putExtra("tripHistory", tripHistory);
+                    // The fare screen reads the trip itself under this extra.
+                    intent.putExtra("tripHistory", tripHistory.trip);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
 
@@ -423,20 +424,21 @@ public class CustomRiderAdapter extends BaseAdapter {
     }
 
     public boolean getHasMore() {
-        // if getCount() <  getDataLimit() then the server had no more
-        return (getCount() * 1.0 / (getDataLimit() * 1.0)) == 1.0;
+        // if the last page held fewer than getDataLimit() trips then the server had no more
+        return hasMore;
     }
 
     /**
      * Appends without checking for duplicates and writes into the caller's list.
      */
     public void addTrips(ArrayList<TripModel> trips) {
+        hasMore = trips.size() == getDataLimit();
         tripHistories.addAll(trips);
         notifyDataSetChanged();
     }
 
     /**
-     * Page size of 10, the divisor used by getHasMore.
+     * Page size of 10, what getHasMore compares the last page with.
      */
     public int getDataLimit() {
         return 10;

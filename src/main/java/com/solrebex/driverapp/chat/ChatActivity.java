@@ -264,7 +264,7 @@ public class ChatActivity extends BaseCompatActivity {
             isGettingTrip = true;
             showProgressBar();
 
-            Map<String, Object> jsonParams = new HashMap<>();
+            Map<String, String> jsonParams = new HashMap<>();
             jsonParams.put(Constants.Keys.API_KEY, controller.getLoggedDriver().getApiKey());
             jsonParams.put(Constants.Keys.TRIP_ID, trip_id);
             WebServiceUtil.executeRequestWithNoAlert(this, jsonParams, Constants.Urls.DRIVER_TRIP_HISTORY,
@@ -318,7 +318,7 @@ public class ChatActivity extends BaseCompatActivity {
      */
     private void sendNotification(String string){
         if(createdTrip != null && user != null){
-            Map<String, Object> jsonParams = new HashMap<>();
+            Map<String, String> jsonParams = new HashMap<>();
             jsonParams.put("message", string);
             jsonParams.put("trip_id", createdTrip.trip.getTrip_id());
             jsonParams.put("to", "user");

@@ -84,8 +84,8 @@ class MyEarningActivity : BaseCompatActivity() {
         showProgressBar()
 
         val params = HashMap<String, String>()
-        params[Constants.Keys.API_KEY] = controller.loggedDriver.apiKey
-        params[Constants.Keys.DRIVER_ID] = controller.loggedDriver.driverId
+        params[Constants.Keys.API_KEY] = controller.loggedDriver.getApiKey() ?: ""
+        params[Constants.Keys.DRIVER_ID] = controller.loggedDriver.getDriverId() ?: ""
 
         WebService.executeRequestWithNoAlert(
             this, params, Constants.Urls.URL_GET_MY_EARNINGS
@@ -139,27 +139,27 @@ class MyEarningActivity : BaseCompatActivity() {
     private fun setStats() {
 
         binding.tvTotalToday.text =
-            controller.formatAmountWithCurrencyUnit(todayStat?.totalPayAmt ?: "0")
-        binding.tvTotalCountToday.text = todayStat?.totalTrips ?: "0"
-        binding.tvAcceptedCountToday.text = todayStat?.totalAcceptedTrips ?: "0"
-        binding.tvCancelledCountToday.text = todayStat?.totalCancelledTrips ?: "0"
-        binding.tvCompletedCountToday.text = todayStat?.totalCompletedTrips ?: "0"
+            controller.formatAmountWithCurrencyUnit(todayStat?.getTotalPayAmt() ?: "0")
+        binding.tvTotalCountToday.text = todayStat?.getTotalTrips() ?: "0"
+        binding.tvAcceptedCountToday.text = todayStat?.getTotalAcceptedTrips() ?: "0"
+        binding.tvCancelledCountToday.text = todayStat?.getTotalCancelledTrips() ?: "0"
+        binding.tvCompletedCountToday.text = todayStat?.getTotalCompletedTrips() ?: "0"
 
 
 
         binding.tvTotalThisWeek.text =
-            controller.formatAmountWithCurrencyUnit(weekStat?.totalPayAmt ?: "0")
-        binding.tvTotalCountThisWeek.text = weekStat?.totalTrips ?: "0"
-        binding.tvAcceptedCountThisWeek.text = weekStat?.totalAcceptedTrips ?: "0"
-        binding.tvCancelledCountThisWeek.text = weekStat?.totalCancelledTrips ?: "0"
-        binding.tvCompletedCountThisWeek.text = weekStat?.totalCompletedTrips ?: "0"
+            controller.formatAmountWithCurrencyUnit(weekStat?.getTotalPayAmt() ?: "0")
+        binding.tvTotalCountThisWeek.text = weekStat?.getTotalTrips() ?: "0"
+        binding.tvAcceptedCountThisWeek.text = weekStat?.getTotalAcceptedTrips() ?: "0"
+        binding.tvCancelledCountThisWeek.text = weekStat?.getTotalCancelledTrips() ?: "0"
+        binding.tvCompletedCountThisWeek.text = weekStat?.getTotalCompletedTrips() ?: "0"
 
 
         binding.tvTotalThisMonth.text =
-            controller.formatAmountWithCurrencyUnit(monthStat?.totalPayAmt ?: "0")
-        binding.tvTotalCountThisMonth.text = monthStat?.totalTrips ?: "0"
-        binding.tvAcceptedCountThisMonth.text = monthStat?.totalAcceptedTrips ?: "0"
-        binding.tvCancelledCountThisMonth.text = monthStat?.totalCancelledTrips ?: "0"
-        binding.tvCompletedCountThisMonth.text = monthStat?.totalCompletedTrips ?: "0"
+            controller.formatAmountWithCurrencyUnit(monthStat?.getTotalPayAmt() ?: "0")
+        binding.tvTotalCountThisMonth.text = monthStat?.getTotalTrips() ?: "0"
+        binding.tvAcceptedCountThisMonth.text = monthStat?.getTotalAcceptedTrips() ?: "0"
+        binding.tvCancelledCountThisMonth.text = monthStat?.getTotalCancelledTrips() ?: "0"
+        binding.tvCompletedCountThisMonth.text = monthStat?.getTotalCompletedTrips() ?: "0"
     }
 }

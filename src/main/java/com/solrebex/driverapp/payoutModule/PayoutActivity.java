@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.solrebex.driverapp.BaseCompatActivity;
 import com.solrebex.driverapp.databinding.ActivityPayoutBinding;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
@@ -15,7 +16,6 @@ import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.custom.CustomProgressDialog;
 import com.solrebex.merged.common.grepixutils.Utils;
 import com.solrebex.merged.common.grepixutils.WebService;
-import com.solrebex.riderapp.BaseCompatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +106,7 @@ public class PayoutActivity extends BaseCompatActivity {
         binding.etPayoutAmount.setHint(Localizer.getLocalizerString("k_3_s18_entr_amt"));
 
         try {
-            binding.walletBalance.setText(controller.formatAmountWithCurrencyUnit(driverWallet, controller.getLoggedUser().getCityId()));
+            binding.walletBalance.setText(controller.formatAmountWithCurrencyUnit(driverWallet, controller.getLoggedDriver().getCityId()));
             // A zero balance shows green. If formatting throws, the balance text is left unset.
             if (driverWallet >= 0.0f)
                 binding.walletBalance.setTextColor(Color.rgb(34, 139, 34));
