@@ -78,6 +78,7 @@ public class BackendStandIn {
             tables.put(name, seed.getAsJsonArray(name));
         }
         startUpRoutes();
+        BackendStandInDriverAccount.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
