@@ -943,7 +943,7 @@ public class DocUploadActivity extends BaseCompatActivity implements View.OnClic
                 secondaryLinearLayout.addView(labelTextView1);
 
                 EditText editText = new EditText(this);
-                editText.setId(imageViewList.get(imageViewList.size() - 1).getId());
+                editText.setId(imageViewList.isEmpty() ? View.NO_ID : imageViewList.get(imageViewList.size() - 1).getId());
                 editText.setBackgroundResource(R.color.white);
                 editText.setTag(getstatus.getHeader().getPlaceholder());
                 LinearLayout.LayoutParams editTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
