@@ -57,7 +57,7 @@ public class AppPreferences {
         return preferences.getString(key, null);
     }
 
-    void putString(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
