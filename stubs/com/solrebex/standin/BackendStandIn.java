@@ -81,6 +81,7 @@ public class BackendStandIn {
         driverRoutes();
         BackendStandInRiderAuth.routes(this);
         BackendStandInRiderAccount.routes(this);
+        BackendStandInDriverAccount.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
