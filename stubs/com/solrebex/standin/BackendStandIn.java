@@ -82,6 +82,7 @@ public class BackendStandIn {
         BackendStandInRiderAuth.routes(this);
         BackendStandInRiderAccount.routes(this);
         BackendStandInDriverAccount.routes(this);
+        BackendStandInDriverTrip.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */

@@ -86,7 +86,7 @@ public class TripRequestFragment extends Fragment {
                 // and 1 for upcoming rides.
                 Intent intent = new Intent("refresh_request_list");
                 intent.putExtra("page", position);
-                controller.sendBroadcast(intent);
+                CentralisedBroadcastManager.INSTANCE.sendBroadcast(intent);
             }
 
             @Override

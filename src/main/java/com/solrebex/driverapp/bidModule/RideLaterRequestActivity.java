@@ -71,9 +71,9 @@ public class RideLaterRequestActivity extends BaseCompatActivity implements Requ
         LinearLayoutManager layoutManager = new LinearLayoutManager(RideLaterRequestActivity.this, RecyclerView.VERTICAL, false);
         binding.notRec.setLayoutManager(layoutManager);
 
-        // Initial rows come from getDriverRequestModels. Each broadcast then replaces them with
-        // getDriverRequestRideLaterModels.
-        tripDetailsAdapter = new RideLaterTripListAdapter(this, controller.getDriverRequestModels(), tf, this, currentCategoryModel);
+        // Initial rows are the ride-later requests last loaded. Each broadcast then replaces them
+        // with the new ones.
+        tripDetailsAdapter = new RideLaterTripListAdapter(this, controller.getDriverRequestRideLaterModels(), tf, this, currentCategoryModel);
         binding.notRec.setAdapter(tripDetailsAdapter);
 
         binding.notiBack.setOnClickListener(new View.OnClickListener()

@@ -37,7 +37,7 @@ public class TripFareCalculator {
             Date startTripDate = null;
             // A non-null endTime is parsed as the start of the interval, which always ends now.
             if (endTime == null) {
-                startTripDate = AppUtil.convertStringDateToAppTripDate(controller.pref.getTripStartTime());
+                startTripDate = Utils.stringToDate(controller.pref.getTripStartTime());
             } else {
                 startTripDate = Utils.stringToDate(endTime);
             }

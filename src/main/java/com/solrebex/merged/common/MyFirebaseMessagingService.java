@@ -680,7 +680,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // was suppressed.
                             globalClass.displayMessageOnScreen(this, message, tripStatus, tripId);
                         } else {
-                            generateNotification(this, message, tripStatus, tripId, globalClass);
+                            generateNotification(this, message, tripStatus, tripId, data.get("data"), globalClass);
                         }
                     }
                 }
@@ -923,7 +923,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Handles driver messages while the app is in the foreground. Every post uses id 1, so each
      * one replaces the last, and each times out after 10 seconds.
      */
-    private void generateNotification(Context context, String message, String tripStatus, String tripId, Controller app) {
+    private void generateNotification(Context context, String message, String tripStatus, String tripId, String offerData, Controller app) {
 
         Log.e("tripGenrateNotification", tripId + "," + app.pref.geTripIds() + tripStatus);
         String app_name = context.getString(R.string.app_name);
@@ -977,6 +977,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent1.putExtra("trip_status", tripStatus);
             intent1.putExtra("trip_id", tripId);
             intent1.putExtra("message", message);
+            intent1.putExtra("data", offerData);
             CentralisedBroadcastManager.INSTANCE.sendBroadcast(intent1);
 
 
