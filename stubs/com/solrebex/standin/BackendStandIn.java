@@ -280,7 +280,8 @@ public class BackendStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // The raw request target: NODEJS_HOST + "/backend/..." sends "//backend/...", which a URI reads as a host.
+        String path = exchange.getRequestURI().toString().split("\\?")[0].replaceFirst("^/+", "");
         if (path.startsWith(PHP)) {
             path = path.substring(PHP.length());
         }
