@@ -9,10 +9,11 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (BackendStandIn): a driver's trip requests and running trips. Open trips (table Trip,
- * trip_status "request") near the driver's position; the driver's answers to a request (table TripRequest: offer,
- * missed, declined, reject; one row per trip and driver), which the rider reads back; the rider's accept; the driver's
- * trip updates through each status; trip data (TripData: route and meter values); transactions (Transaction), payments
- * (Payment), SOS alerts (Sos) and the pushes sent through the Node API (Push, the message as sent).
+ * trip_status "request") near the driver's position, and the trips of a shared run (m_trip_id); the driver's answers
+ * to a request (table TripRequest: offer, missed, declined, reject; one row per trip and driver), which the rider reads
+ * back; the rider's accept; the driver's trip updates through each status; trip data (TripData: route and meter
+ * values); transactions (Transaction), payments (Payment), SOS alerts (Sos) and the pushes sent through the Node API
+ * (Push, the message as sent).
  */
 final class BackendStandInDriverTrip {
 
@@ -93,6 +94,22 @@ final class BackendStandInDriverTrip {
             }
             store(trip, p);
             return BackendStandIn.ok(withUser(s, trip));
+        });
+        // A shared run (MTrip): the trips carrying its m_trip_id, or the one trip asked for when it has none.
+        s.on("mtripapi/getmtrips", p -> {
+            driver(s, p);
+            String mTripId = text(p, "m_trip_id") != null ? text(p, "m_trip_id") : text(trip(s, text(p, "trip_id")), "m_trip_id");
+            JsonArray trips = new JsonArray();
+            for (JsonObject trip : mTripId == null ? List.of(trip(s, text(p, "trip_id"))) : s.find("Trip", "m_trip_id", mTripId)) {
+                trips.add(withUser(s, trip));
+            }
+            JsonObject master = new JsonObject();
+            master.addProperty("m_trip_id", mTripId);
+            master.addProperty("driver_id", text(p, "driver_id"));
+            master.addProperty("is_share", "1");
+            master.addProperty("n_trips", String.valueOf(trips.size()));
+            master.add("Trip", trips);
+            return BackendStandIn.ok(master);
         });
         s.on("tripdataapi/addupdatedata", p -> {
             trip(s, text(p, "trip_id"));
