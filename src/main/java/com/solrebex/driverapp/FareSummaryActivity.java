@@ -32,7 +32,9 @@ public class FareSummaryActivity extends BaseCompatActivity {
         setContentView(binding.getRoot());
         controller = Controller.getInstance();
 
-        binding.tvTitle.setText(Localizer.getLocalizerString("k_r70_s3_fare_details"));
+        // A promopay push brings its own message, shown as the title.
+        String message = getIntent().getStringExtra("message");
+        binding.tvTitle.setText(message != null ? message : Localizer.getLocalizerString("k_r70_s3_fare_details"));
         binding.tripidtext.setText(Localizer.getLocalizerString("k_8_s11_trip_id"));
         binding.msaTvPickup.setText(Localizer.getLocalizerString("k_1_s11_pickup_n_loc"));
         binding.msaTvDrop.setText(Localizer.getLocalizerString("k_13_s11_drop_off_details"));
@@ -41,8 +43,6 @@ public class FareSummaryActivity extends BaseCompatActivity {
         binding.passengerDetails.setText(Localizer.getLocalizerString("k_s3_passenger_details"));
         binding.ivBack.setOnClickListener(v -> onBackPressed());
 
-        String message = getIntent().getStringExtra("message");
-        binding.date.setText(message == null ? "" : message);
         getTrip(getIntent().getStringExtra("trip_id"));
     }
 
@@ -64,6 +64,7 @@ public class FareSummaryActivity extends BaseCompatActivity {
     private void setTrip(Trip trip) {
         String cityId = trip.getCityId();
         binding.tripid.setText(trip.getTrip_id());
+        binding.date.setText(trip.getTrip_date());
         binding.pickuploc.setText(trip.getTrip_from_loc());
         binding.droploc.setText(trip.getTrip_to_loc());
         binding.carName.setText(trip.getCat_name());
