@@ -82,6 +82,8 @@ public class BackendStandIn {
         BackendStandInRiderAuth.routes(this);
         BackendStandInRiderAccount.routes(this);
         BackendStandInDriverAccount.routes(this);
+        BackendStandInRiderTrip.routes(this);
+        BillingStandIn.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */

@@ -144,7 +144,7 @@ public class TrackDriverActivity extends BaseActivity implements OnMapReadyCallb
         String bearingScreen = i.getStringExtra("bearing");
         controller = Controller.getInstance();
 
-        if (Utils.isNullOrEmpty(latitudeScreen) && Utils.isNullOrEmpty(longitudeScreen) && Utils.isNullOrEmpty(bearingScreen)) {
+        if (!Utils.isNullOrEmpty(latitudeScreen) && !Utils.isNullOrEmpty(longitudeScreen) && !Utils.isNullOrEmpty(bearingScreen)) {
             latitude = Double.parseDouble(latitudeScreen);
             longitude = Double.parseDouble(longitudeScreen);
             bearing = Double.parseDouble(bearingScreen);

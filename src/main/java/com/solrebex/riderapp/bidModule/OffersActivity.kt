@@ -1792,7 +1792,7 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
         params["payment_method_types[]"] = "card"
         WebServiceHelper.executeRequestThirdParty(
             this, Request.Method.POST,
-            params, "https://api.stripe.com/v1/payment_intents",
+            params, System.getProperty("solrebex.host", "https://api.stripe.com/") + "v1/payment_intents",
             60000, "Stripe", false, false,
             controller!!.stripeAuthHeader
         ) { response: Any?, isSuccess: Boolean, error: VolleyError? ->

@@ -1,0 +1,141 @@
+package com.solrebex.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Part of the backend stand-in (BackendStandIn): a trip from its offers to its end. The drivers' offers and the
+ * rider's counter-offers and declines (table TripRequest, one row per trip and driver), the rider's accept or
+ * assign of one offer, and the trips read back by id, rider or driver (table Trip), each with its Driver and User.
+ */
+final class BackendStandInRiderTrip {
+
+    /** Request fields that are not the trip's own columns. */
+    private static final List<String> NOT_TRIP = Arrays.asList("api_key", "tm_acc");
+
+    private BackendStandInRiderTrip() {
+    }
+
+    static void routes(BackendStandIn s) {
+        s.on("triprequestapi/gettriprequests", p -> {
+            caller(s, p);
+            List<String> statuses = text(p, "status") == null ? null : Arrays.asList(text(p, "status").split(","));
+            JsonArray rows = new JsonArray();
+            for (JsonObject row : s.find("TripRequest", "trip_id", text(p, "trip_id"))) {
+                if (statuses == null || statuses.contains(text(row, "status"))) {
+                    rows.add(withParts(s, row));
+                }
+            }
+            return BackendStandIn.ok(rows);
+        });
+        s.on("triprequestapi/updatetriprequest", p -> {
+            caller(s, p);
+            trip(s, text(p, "trip_id"));
+            JsonObject request = null;
+            for (JsonObject row : s.find("TripRequest", "trip_id", text(p, "trip_id"))) {
+                if (String.valueOf(text(p, "driver_id")).equals(text(row, "driver_id"))) {
+                    request = row;
+                }
+            }
+            if (request == null) {
+                request = new JsonObject();
+                request.addProperty("trip_request_id", String.valueOf(s.table("TripRequest").size() + 1));
+                request.addProperty("trip_id", text(p, "trip_id"));
+                request.addProperty("driver_id", text(p, "driver_id"));
+                request.addProperty("is_delete", "0");
+                request.addProperty("created", String.valueOf(System.currentTimeMillis()));
+                s.table("TripRequest").add(request);
+            }
+            for (String key : new String[]{"status", "offer_amt", "user_offer_amt"}) {
+                if (text(p, key) != null) {
+                    request.addProperty(key, text(p, key));
+                }
+            }
+            request.addProperty("modified", String.valueOf(System.currentTimeMillis()));
+            return BackendStandIn.ok(withParts(s, request));
+        });
+        BackendStandIn.Handler accept = p -> {
+            JsonObject user = caller(s, p);
+            JsonObject trip = trip(s, text(p, "trip_id"));
+            if (!String.valueOf(text(user, "user_id")).equals(text(trip, "user_id"))) {
+                throw new BackendStandIn.Fail(400, "Invalid trip");
+            }
+            if (text(trip, "driver_id") != null && !text(trip, "driver_id").isEmpty() && !"0".equals(text(trip, "driver_id"))) {
+                throw new BackendStandIn.Fail(400, "Trip already accepted");
+            }
+            for (String key : p.keySet()) {
+                if (!NOT_TRIP.contains(key)) {
+                    trip.add(key, p.get(key));
+                }
+            }
+            trip.addProperty("trip_driver_id", text(p, "driver_id"));
+            for (JsonObject row : s.find("TripRequest", "trip_id", text(p, "trip_id"))) {
+                row.addProperty("status", text(p, "driver_id").equals(text(row, "driver_id")) ? "accepted" : "declined");
+            }
+            return BackendStandIn.ok(withParts(s, trip));
+        };
+        s.on("tripapi/tripaccept", accept);
+        s.on("tripapi/tripassigned", accept);
+        s.on("tripapi/gettrips", p -> {
+            caller(s, p);
+            List<String> statuses = text(p, "trip_status") == null ? null : Arrays.asList(text(p, "trip_status").split(","));
+            JsonArray rows = new JsonArray();
+            for (JsonObject trip : s.find("Trip", "trip_id", text(p, "trip_id"))) {
+                if ((text(p, "user_id") == null || text(p, "user_id").equals(text(trip, "user_id")))
+                        && (text(p, "driver_id") == null || text(p, "driver_id").equals(text(trip, "driver_id")))
+                        && (statuses == null || statuses.contains(text(trip, "trip_status")))) {
+                    rows.add(withParts(s, trip));
+                }
+            }
+            return BackendStandIn.ok(rows);
+        });
+    }
+
+    /** The rider or driver whose api_key is sent; refused when none has it. */
+    private static JsonObject caller(BackendStandIn s, JsonObject p) {
+        for (String table : new String[]{"User", "Driver"}) {
+            List<JsonObject> rows = s.find(table, "api_key", String.valueOf(text(p, "api_key")));
+            if (!rows.isEmpty()) {
+                return rows.get(0);
+            }
+        }
+        throw new BackendStandIn.Fail(401, "Invalid api key");
+    }
+
+    private static JsonObject trip(BackendStandIn s, String tripId) {
+        List<JsonObject> trips = s.find("Trip", "trip_id", String.valueOf(tripId));
+        if (trips.isEmpty()) {
+            throw new BackendStandIn.Fail(400, "Invalid trip");
+        }
+        return trips.get(0);
+    }
+
+    /** A copy of a trip or trip request with its Driver, User and (for a request) Trip, keys left out. */
+    private static JsonObject withParts(BackendStandIn s, JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        for (JsonObject d : s.find("Driver", "driver_id", String.valueOf(text(row, "driver_id")))) {
+            JsonObject driver = d.deepCopy();
+            driver.remove("api_key");
+            driver.remove("d_password");
+            copy.add("Driver", driver);
+        }
+        if (!row.has("trip_request_id")) {
+            for (JsonObject u : s.find("User", "user_id", String.valueOf(text(row, "user_id")))) {
+                JsonObject user = u.deepCopy();
+                user.remove("api_key");
+                user.remove("u_password");
+                copy.add("User", user);
+            }
+        } else {
+            s.find("Trip", "trip_id", text(row, "trip_id")).forEach(t -> copy.add("Trip", t.deepCopy()));
+        }
+        return copy;
+    }
+
+    private static String text(JsonObject row, String field) {
+        return BackendStandIn.text(row, field);
+    }
+}
