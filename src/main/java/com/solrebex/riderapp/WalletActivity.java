@@ -24,6 +24,7 @@ import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.webservice.CentralisedBroadcastManager;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
+import com.solrebex.merged.common.grepixutils.ConnectionManager;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.custom.CustomProgressDialog;
 import com.solrebex.merged.common.custom.XListView.XListView;
@@ -104,7 +105,7 @@ public class WalletActivity extends BaseCompatActivity {
 
     private void setLocalizeData() {
 
-        TextView curBal = (TextView) findViewById(com.facebook.R.id.text);
+        TextView curBal = (TextView) findViewById(R.id.text);
         TextView recentTrans = (TextView) findViewById(R.id.text1);
         TextView walletTitle = (TextView) findViewById(R.id.textView14);
 

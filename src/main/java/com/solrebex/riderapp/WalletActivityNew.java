@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
+import com.solrebex.merged.common.grepixutils.ConnectionManager;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.custom.CustomProgressDialog;
 import com.solrebex.merged.common.custom.XListView.XListView;
@@ -90,7 +91,7 @@ public class WalletActivityNew extends BaseCompatActivity {
 
     private void setLocalizeData() {
 
-        TextView curBal = (TextView) findViewById(com.facebook.R.id.text);
+        TextView curBal = (TextView) findViewById(R.id.text);
         TextView recentTrans = (TextView) findViewById(R.id.text1);
         TextView walletTitle = (TextView) findViewById(R.id.textView14);
 

@@ -1034,8 +1034,8 @@ public class WalletAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 TripModel tripModel = (TripModel) v.getTag();
-                Intent intent = new Intent(context, com.solrebex.driverapp.FareDetailsActivity.class);
-                intent.putExtra("tripHistory",tripModel);
+                Intent intent = new Intent(context, FareDetailsActivity.class);
+                intent.putExtra("tripHistory", tripModel.trip);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
 

@@ -815,14 +815,14 @@ public class WalletAdapterNew extends BaseAdapter {
             oldFareInfo.setVisibility(View.VISIBLE);
         }
 
-        // The TripModel is passed as the "tripHistory" extra to the driver-side fare screen.
+        // The trip is passed as the "tripHistory" extra to the fare screen.
         details_icon.setTag(tripModel);
         details_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TripModel tripModel = (TripModel) view.getTag();
-                Intent intent = new Intent(context, com.solrebex.driverapp.FareDetailsActivity.class);
-                intent.putExtra("tripHistory", tripModel);
+                Intent intent = new Intent(context, FareDetailsActivity.class);
+                intent.putExtra("tripHistory", tripModel.trip);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
