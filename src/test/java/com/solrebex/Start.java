@@ -71,7 +71,7 @@ public class Start {
         System.out.println("Shown: " + activity.getClass().getName());
         System.out.println("Texts: " + texts(root, new ArrayList<>()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
             System.out.println("Dialog texts: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
         }
         File png = new File("target/start.png");
