@@ -7,10 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrebex.standin.BackendStandIn;
@@ -38,7 +42,7 @@ import javax.imageio.ImageIO;
  * [-Dstart.seconds=8]. Starts the backend stand-in, points the app at it (solrebex.host), runs the manifest's
  * launcher (or the named activity) under Robolectric with the Application created first, follows the activities
  * it starts while the main looper runs, then prints the activity shown with its visible texts and writes
- * target/start.png (the views' boxes, colours and texts).
+ * target/start.png (the views' boxes, plain colours and texts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -114,9 +118,13 @@ public class Start {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        if (view.getBackground() instanceof ColorDrawable) {
-            g.setColor(new Color(((ColorDrawable) view.getBackground()).getColor(), true));
-            g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+        for (Drawable d : new Drawable[]{view.getBackground(), view instanceof ImageView ? ((ImageView) view).getDrawable() : null}) {
+            ColorStateList colour = d instanceof ColorDrawable ? ColorStateList.valueOf(((ColorDrawable) d).getColor())
+                    : d instanceof GradientDrawable ? ((GradientDrawable) d).getColor() : null;
+            if (colour != null) {
+                g.setColor(new Color(colour.getDefaultColor(), true));
+                g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+            }
         }
         g.setColor(Color.LIGHT_GRAY);
         g.drawRect(at[0], at[1], view.getWidth() - 1, view.getHeight() - 1);
