@@ -101,6 +101,8 @@ public class TripRequestFragment extends Fragment {
         adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
         tab.setVisibility(View.VISIBLE);
         viewPager.setAdapter(adapter);// setting up the adapter
+        // The tabs take their titles from the pager; the upcoming-rides badge needs both of them.
+        tab.setupWithViewPager(viewPager);
     }
 
     @Override
