@@ -38,7 +38,14 @@ final class BackendStandInDriverTrip {
                     out.add(withUser(s, trip));
                 }
             }
-            return BackendStandIn.ok(out);
+            // One page: limit rows from next_offset, when asked.
+            int offset = text(p, "next_offset") == null ? 0 : Integer.parseInt(text(p, "next_offset"));
+            int limit = text(p, "limit") == null ? out.size() : Integer.parseInt(text(p, "limit"));
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < Math.min(out.size(), offset + limit); i++) {
+                page.add(out.get(i));
+            }
+            return BackendStandIn.ok(page);
         });
         s.on("triprequestapi/updatetriprequest", p -> {
             JsonObject trip = trip(s, text(p, "trip_id"));
