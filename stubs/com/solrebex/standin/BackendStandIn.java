@@ -83,6 +83,8 @@ public class BackendStandIn {
         BackendStandInRiderAccount.routes(this);
         BackendStandInDriverAccount.routes(this);
         BackendStandInDriverTrip.routes(this);
+        BackendStandInRiderTrip.routes(this);
+        BillingStandIn.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
