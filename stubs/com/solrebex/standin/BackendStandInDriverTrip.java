@@ -9,11 +9,11 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (BackendStandIn): a driver's trip requests and running trips. Open trips (table Trip,
- * trip_status "request") near the driver's position, and the trips of a shared run (m_trip_id); the driver's answers
- * to a request (table TripRequest: offer, missed, declined, reject; one row per trip and driver), which the rider reads
- * back; the rider's accept; the driver's trip updates through each status; trip data (TripData: route and meter
- * values); transactions (Transaction), payments (Payment), SOS alerts (Sos) and the pushes sent through the Node API
- * (Push, the message as sent).
+ * trip_status "request") near the driver's position, less those he answered with reject, missed or declined (table
+ * TripRequest, whose offers and other answers BackendStandInRiderTrip keeps), and the trips of a shared run (m_trip_id);
+ * the driver's reject; his trip updates through each status; trip data (TripData: route and meter values);
+ * transactions (Transaction), payments (Payment), SOS alerts (Sos) and the pushes sent through the Node API (Push, the
+ * message as sent).
  */
 final class BackendStandInDriverTrip {
 
@@ -47,46 +47,10 @@ final class BackendStandInDriverTrip {
             }
             return BackendStandIn.ok(page);
         });
-        s.on("triprequestapi/updatetriprequest", p -> {
-            JsonObject trip = trip(s, text(p, "trip_id"));
-            if (!"request".equals(text(trip, "trip_status"))) {
-                throw new BackendStandIn.Fail(400, "k_31_s8_another_driver_accepted");
-            }
-            return BackendStandIn.ok(answer(s, p));
-        });
         s.on("triprequestapi/rejecttriprequest", p -> {
             driver(s, p);
             trip(s, text(p, "trip_id"));
             return BackendStandIn.ok(answer(s, p));
-        });
-        s.on("triprequestapi/gettriprequests", p -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject row : s.find("TripRequest", null, null)) {
-                if (matches(row, p, "trip_id") && matches(row, p, "driver_id") && matches(row, p, "status")) {
-                    JsonObject offer = row.deepCopy();
-                    for (JsonObject driver : s.find("Driver", "driver_id", text(row, "driver_id"))) {
-                        offer.add("Driver", driver);
-                    }
-                    offer.add("Trip", withUser(s, trip(s, text(row, "trip_id"))));
-                    out.add(offer);
-                }
-            }
-            return BackendStandIn.ok(out);
-        });
-        // The rider's accept of a driver's offer: the trip goes to that driver with the agreed amount.
-        s.on("tripapi/tripaccept", p -> {
-            JsonObject trip = trip(s, text(p, "trip_id"));
-            if (!"request".equals(text(trip, "trip_status"))) {
-                throw new BackendStandIn.Fail(400, "k_31_s8_another_driver_accepted");
-            }
-            store(trip, p);
-            trip.addProperty("trip_status", text(p, "trip_status") == null ? "accept" : text(p, "trip_status"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("trip_id", text(trip, "trip_id"));
-            answer.addProperty("driver_id", text(p, "driver_id"));
-            answer.addProperty("status", "accept");
-            answer(s, answer);
-            return BackendStandIn.ok(withUser(s, trip));
         });
         // The driver's updates of his trip (arrive, begin, end with the fare...); the rider's go to the handler before.
         BackendStandIn.Handler[] riderUpdate = new BackendStandIn.Handler[1];

@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (BackendStandIn): a trip from its offers to its end. The drivers' offers and the
- * rider's counter-offers and declines (table TripRequest, one row per trip and driver), the rider's accept or
- * assign of one offer, and the trips read back by id, rider or driver (table Trip), each with its Driver and User.
+ * rider's counter-offers and declines (table TripRequest, one row per trip and driver; a driver reads his own), the
+ * rider's accept or assign of one offer, and the trips read back by id, rider or driver (table Trip), each with its
+ * Driver and User.
  */
 final class BackendStandInRiderTrip {
 
@@ -25,7 +26,8 @@ final class BackendStandInRiderTrip {
             List<String> statuses = text(p, "status") == null ? null : Arrays.asList(text(p, "status").split(","));
             JsonArray rows = new JsonArray();
             for (JsonObject row : s.find("TripRequest", "trip_id", text(p, "trip_id"))) {
-                if (statuses == null || statuses.contains(text(row, "status"))) {
+                if ((statuses == null || statuses.contains(text(row, "status")))
+                        && (text(p, "driver_id") == null || text(p, "driver_id").equals(text(row, "driver_id")))) {
                     rows.add(withParts(s, row));
                 }
             }
@@ -113,7 +115,7 @@ final class BackendStandInRiderTrip {
         return trips.get(0);
     }
 
-    /** A copy of a trip or trip request with its Driver, User and (for a request) Trip, keys left out. */
+    /** A copy of a trip or trip request with its Driver, User and (for a request) Trip with its parts, keys left out. */
     private static JsonObject withParts(BackendStandIn s, JsonObject row) {
         JsonObject copy = row.deepCopy();
         for (JsonObject d : s.find("Driver", "driver_id", String.valueOf(text(row, "driver_id")))) {
@@ -130,7 +132,7 @@ final class BackendStandInRiderTrip {
                 copy.add("User", user);
             }
         } else {
-            s.find("Trip", "trip_id", text(row, "trip_id")).forEach(t -> copy.add("Trip", t.deepCopy()));
+            s.find("Trip", "trip_id", text(row, "trip_id")).forEach(t -> copy.add("Trip", withParts(s, t)));
         }
         return copy;
     }
