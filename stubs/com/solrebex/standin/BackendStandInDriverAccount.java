@@ -156,7 +156,7 @@ final class BackendStandInDriverAccount {
      * Trips by trip_id, driver_id or user_id, of one trip_status or of the comma-separated statuses, newest first
      * (sort_type ASC: oldest first), paged by offset and limit; each with its User and Driver.
      */
-    private static JsonArray trips(BackendStandIn s, JsonObject p) {
+    static JsonArray trips(BackendStandIn s, JsonObject p) {
         List<JsonObject> rows = new ArrayList<>();
         String statuses = text(p, "statuses") != null ? text(p, "statuses") : text(p, "trip_status");
         for (JsonObject trip : s.find("Trip", null, null)) {

@@ -8,8 +8,8 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in (BackendStandIn): the endpoints of the rider's account pages. The rider's profile,
- * password, photo, language, emergency contacts and deletion (table User), the rider's documents (UserAsset), and
- * a trip update by its rider (Trip), e.g. the cancel of an upcoming trip.
+ * password, photo, language, emergency contacts and deletion (table User), the rider's documents (UserAsset), the
+ * rider's trips by status and a trip update by its rider (Trip), e.g. the cancel of an upcoming trip.
  */
 final class BackendStandInRiderAccount {
 
@@ -74,6 +74,11 @@ final class BackendStandInRiderAccount {
             asset.addProperty("img_path", "user_assets/" + asset.get("user_asset_id").getAsString() + "." + text(p, "image_type"));
             asset.addProperty("image_size", text(p, "user_image").length());
             return BackendStandIn.ok(asset);
+        });
+        // The rider's trips of the statuses asked (e.g. the upcoming "request,assigned"), as gettrips answers them.
+        s.on("tripapi/getusertrips", p -> {
+            user(s, p);
+            return BackendStandIn.ok(BackendStandInDriverAccount.trips(s, p));
         });
         s.on("tripapi/updatetrip", p -> {
             String userId = user(s, p).get("user_id").getAsString();

@@ -1,0 +1,342 @@
+package com.solrebex.riderapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solrebex.driverapp.R;
+import com.solrebex.driverapp.webservice.Constants;
+import com.solrebex.merged.common.Controller;
+import com.solrebex.merged.common.models.BaseModel;
+import com.solrebex.merged.common.models.UserModel;
+import com.solrebex.riderapp.chat.ChatActivity;
+import com.solrebex.riderapp.chat.ChatModel;
+import com.solrebex.standin.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The rider's account pages, each started directly (behind the licence check) with a signed-in rider, against the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RiderAccountPagesTest {
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static BackendStandIn server;
+    private Controller controller;
+    private JsonObject user;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        server = BackendStandIn.shared();
+    }
+
+    @Before
+    public void signInRider() {
+        for (String name : new String[]{"Driver", "User", "Trip", "UserAsset", "Notification"}) {
+            JsonArray rows = server.table(name);
+            while (rows.size() > 0) {
+                rows.remove(0);
+            }
+        }
+        user = row("user_id", "301", "api_key", "key-301", "u_fname", "Rita", "u_lname", "Rider", "u_name", "Rita Rider",
+                "u_email", "rita@rides.example", "u_phone", "5550123", "c_code", "1", "u_password", "secret1",
+                "fire_id", "fire-u301", "city_id", "1", "rating", "4.8");
+        server.table("User").add(user);
+        server.table("Driver").add(row("driver_id", "501", "api_key", "key-501", "d_name", "Dana Reyes", "d_phone", "5550101",
+                "fire_id", "fire-d501", "d_device_type", "Android", "d_device_token", "tok-501", "category_id", "1"));
+        controller = Controller.getInstance();
+        controller.setConstantsList(server.table("Constant").toString());
+        controller.setSettingsList(server.table("Setting").toString());
+        controller.setCities(server.table("City").toString());
+        controller.setLocalizeLang(server.table("Language").toString());
+        controller.setLoggedUser(BaseModel.parseModel(user.toString(), UserModel.class));
+    }
+
+    @Test
+    public void historyShowsPastTripsAndLoadsTheNextPages() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            server.table("Trip").add(trip(String.valueOf(1000 + i), "completed", LocalDateTime.now(ZoneOffset.UTC).minusHours(i)));
+        }
+        server.table("Trip").add(trip("1100", "request", LocalDateTime.now(ZoneOffset.UTC).plusHours(3)));
+        TripHistoryActivity activity = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listhistory);
+        await(() -> rows(list) == 10);
+        // The footer's load-more, as the rider taps it at the end of the list.
+        for (int page = 2; page <= 3; page++) {
+            int expected = Math.min(25, page * 10);
+            list.findViewById(R.id.xlistview_footer_content).performClick();
+            await(() -> rows(list) == expected);
+        }
+        assertEquals("1001", ((com.solrebex.merged.common.models.Trip) adapter(list).getItem(0)).getTrip_id());
+    }
+
+    @Test
+    public void upcomingTripCanBeCancelled() throws Exception {
+        server.table("Trip").add(trip("4001", "request", LocalDateTime.now(ZoneOffset.UTC).plusHours(3)));
+        server.table("Trip").get(0).getAsJsonObject().addProperty("is_ride_later", "1");
+        server.table("Trip").add(trip("4002", "completed", LocalDateTime.now(ZoneOffset.UTC).minusHours(3)));
+        TripHistoryActivity activity = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView list = activity.findViewById(R.id.listupcoming);
+        await(() -> rows(list) == 1);
+        View row = adapter(list).getView(0, null, list);
+        row.findViewById(R.id.request_cancel).performClick();
+        await(() -> "cancel".equals(server.find("Trip", "trip_id", "4001").get(0).get("trip_status").getAsString()));
+        await(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void notificationsAreListedAndMarkedRead() throws Exception {
+        server.table("Notification").add(notification("1", "user", "301", "Weekend offer"));
+        server.table("Notification").add(notification("2", "user", "301", "New city"));
+        server.table("Notification").add(notification("3", "driver", "301", "Not the rider's"));
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.not_rec);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> "1".equals(server.find("Notification", "id", "2").get(0).get("status").getAsString()));
+        assertEquals("0", server.find("Notification", "id", "3").get(0).get("status").getAsString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvNoResult).getVisibility());
+    }
+
+    @Test
+    public void chatMessageShowsAndReachesTheDriversListener() throws Exception {
+        JsonObject trip = trip("3001", "begin", LocalDateTime.now(ZoneOffset.UTC));
+        trip.addProperty("driver_id", "501");
+        server.table("Trip").add(trip);
+        List<ChatModel> received = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference().child("Chats").child("3001").addChildEventListener(new ChildEventListener() {
+            @Override
+            public void onChildAdded(@NonNull DataSnapshot snapshot, String previousChildName) {
+                received.add(snapshot.getValue(ChatModel.class));
+            }
+
+            @Override
+            public void onChildChanged(@NonNull DataSnapshot snapshot, String previousChildName) {
+            }
+
+            @Override
+            public void onChildRemoved(@NonNull DataSnapshot snapshot) {
+            }
+
+            @Override
+            public void onChildMoved(@NonNull DataSnapshot snapshot, String previousChildName) {
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+            }
+        });
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("trip_id", "3001")).setup().get();
+        await(() -> "Dana Reyes".equals(text(activity, R.id.tvTitle)));
+        ((EditText) activity.findViewById(R.id.messageArea)).setText("At the gate");
+        activity.findViewById(R.id.sendButton).performClick();
+        await(() -> received.size() == 1);
+        assertEquals("At the gate", received.get(0).getText());
+        assertEquals("fire-d501", received.get(0).getTo());
+        assertEquals("fire-u301", received.get(0).getFrom());
+        RecyclerView messages = activity.findViewById(R.id.messages_view);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) messages.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(messages, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("At the gate", ((TextView) holder.itemView.findViewById(R.id.message_body)).getText().toString());
+    }
+
+    @Test
+    public void profileNameChangeIsSavedAndAnInvalidEmailRefused() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        EditText email = activity.findViewById(R.id.edit_email1);
+        email.setText("not-an-email");
+        activity.findViewById(R.id.edit_bt_save).performClick();
+        idle();
+        assertNotNull(email.getError());
+        assertEquals(0, requests("userapi/updateuserprofile"));
+
+        email.setText("rita@rides.example");
+        ((EditText) activity.findViewById(R.id.edit_first_name)).setText("Rina");
+        activity.findViewById(R.id.edit_bt_save).performClick();
+        await(() -> "Rina".equals(controller.getLoggedUser().getuFname()));
+        assertEquals("Rina", server.find("User", "user_id", "301").get(0).get("u_fname").getAsString());
+        assertEquals("Rina Rider", text(activity, R.id.edit_email));
+    }
+
+    @Test
+    public void documentUploadIsStoredAndSaveLeavesOnceAllAreIn() throws Exception {
+        String docs = "[{\"header\":{\"placeholder\":\"k_id_card\",\"type\":\"TextView\",\"value\":\"\"},\"inputs\":["
+                + "{\"type\":\"ImageView\",\"server_value\":\"k_front\",\"value\":\"\",\"key\":\"id_card\",\"is_mandatory\":\"1\",\"is_front\":\"1\"},"
+                + "{\"type\":\"ImageView\",\"server_value\":\"k_back\",\"value\":\"\",\"key\":\"id_card\",\"is_mandatory\":\"1\",\"is_front\":\"0\"},"
+                + "{\"type\":\"EditText\",\"server_value\":\"k_r49_s8_plz_sel_exp_dte\",\"value\":\"\",\"key\":\"id_card_expiry\",\"is_mandatory\":\"1\",\"placeholder\":\"k_expiry\"}]}]";
+        JsonArray settings = new JsonArray();
+        for (JsonObject setting : server.find("Setting", null, null)) {
+            settings.add("user_docs".equals(setting.get("ckey").getAsString()) ? row("ckey", "user_docs", "cvalue", docs) : setting);
+        }
+        controller.setSettingsList(settings.toString());
+
+        DocUploadUserActivity activity = Robolectric.buildActivity(DocUploadUserActivity.class).setup().get();
+        idle();
+        List<View> images = new ArrayList<>();
+        List<EditText> expiries = new ArrayList<>();
+        collect(activity.findViewById(R.id.linear_root_documents), images, expiries);
+        assertEquals(2, images.size());
+        expiries.get(0).setText("2030-01-31");
+        for (int side = 0; side < 2; side++) {
+            int uploaded = side + 1;
+            images.get(side).performClick();
+            // The gallery's answer as the picker hands it on: the decoded picture.
+            activity.setPictureBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            activity.onStorageImageResult(Uri.parse("content://media/picked/" + uploaded));
+            await(() -> server.find("UserAsset", "user_id", "301").size() == uploaded && images.get(uploaded - 1).getId() != View.NO_ID);
+        }
+        JsonObject front = server.find("UserAsset", "user_id", "301").get(0);
+        assertEquals("id_card", front.get("asset_type").getAsString());
+        assertEquals("1", front.get("is_front").getAsString());
+        assertEquals("2030-01-31", front.get("expire_date").getAsString());
+        activity.findViewById(R.id.nextdoc).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void languageChangeIsStored() throws Exception {
+        LanguageSelectionActivity activity = Robolectric.buildActivity(LanguageSelectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lang_list);
+        idle();
+        tap(list, list.findViewHolderForAdapterPosition(1).itemView);
+        await(() -> "es".equals(PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString(Constants.Keys.APP_LANGUAGE, "")));
+        assertEquals("es", user.get("u_language").getAsString());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void emergencyContactsAreSaved() throws Exception {
+        EmergencyContactsActivity activity = Robolectric.buildActivity(EmergencyContactsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etName1)).setText("Ben");
+        ((EditText) activity.findViewById(R.id.etMobile1)).setText("55501x9");
+        activity.findViewById(R.id.settg_bt_update_contact).performClick();
+        idle();
+        assertEquals(0, requests("userapi/updateuserprofile"));
+
+        ((EditText) activity.findViewById(R.id.etMobile1)).setText("5550199");
+        activity.findViewById(R.id.settg_bt_update_contact).performClick();
+        await(activity::isFinishing);
+        assertTrue(user.get("emergency_contact_1").getAsString().startsWith("5550199|Ben|"));
+        assertEquals(user.get("emergency_contact_1").getAsString(), controller.getLoggedUser().getEmergencyContact1());
+    }
+
+    // ------------------------------------------------------------------------------------------------ helpers
+
+    private static JsonObject row(String... keysAndValues) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    private static JsonObject trip(String id, String status, LocalDateTime date) {
+        return row("trip_id", id, "user_id", "301", "trip_status", status, "trip_pay_amount", "12", "trip_date", date.format(DATE),
+                "trip_from_loc", "Depot " + id, "trip_to_loc", "Market", "city_id", "1", "cat_name", "Economy",
+                "trip_distance", "4", "is_ride_later", "0");
+    }
+
+    private static JsonObject notification(String id, String toType, String toId, String title) {
+        return row("id", id, "from_type", "admin", "to_type", toType, "from_id", "1", "to_id", toId, "ref_type", "",
+                "ref_id", "", "ref_status", "", "title", title, "url", "", "message", title + "!", "status", "0",
+                "created", LocalDateTime.now(ZoneOffset.UTC).format(DATE));
+    }
+
+    private static int requests(String path) {
+        int count = 0;
+        for (JsonObject entry : new ArrayList<>(server.log)) {
+            count += path.equals(entry.get("path").getAsString()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static android.widget.ListAdapter adapter(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : adapter(list).getCount();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void collect(View view, List<View> images, List<EditText> expiries) {
+        if (view instanceof com.facebook.drawee.view.SimpleDraweeView) {
+            images.add(view);
+        } else if (view instanceof EditText) {
+            expiries.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), images, expiries);
+            }
+        }
+    }
+
+    private static void tap(RecyclerView list, View item) {
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static boolean idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** Runs the main looper until the condition holds (answers of the stand-in arrive on it), for 10 s at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+}
