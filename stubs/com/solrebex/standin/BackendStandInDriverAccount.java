@@ -66,7 +66,17 @@ final class BackendStandInDriverAccount {
             s.table("DriverPayout").add(payout);
             return BackendStandIn.ok(payout);
         });
-        s.on("referralapi/getreferrals", p -> BackendStandIn.ok(page(s.find("Referral", "ref_driver_id", text(p, "ref_driver_id")), p)));
+        s.on("referralapi/getreferrals", p -> {
+            // Each referral with the driver who joined (Driver) and the one who referred him (RefDriver).
+            JsonArray out = new JsonArray();
+            for (JsonElement row : page(s.find("Referral", "ref_driver_id", text(p, "ref_driver_id")), p)) {
+                JsonObject referral = row.getAsJsonObject().deepCopy();
+                s.find("Driver", "driver_id", text(referral, "driver_id")).forEach(d -> referral.add("Driver", d));
+                s.find("Driver", "driver_id", text(referral, "ref_driver_id")).forEach(d -> referral.add("RefDriver", d));
+                out.add(referral);
+            }
+            return BackendStandIn.ok(out);
+        });
         s.on("driverassetapi/getdriverassets", p -> {
             JsonObject body = BackendStandIn.ok(array(s.find("DriverAsset", "driver_id", driver(s, p).get("driver_id").getAsString())));
             body.addProperty("code", 200);

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -121,8 +122,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
+        // The same params keep the header's view type, so the list never recycles it as a row.
         View root = header.getRoot();
-        root.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(0, height)));
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        params.height = Math.max(0, height);
+        root.setLayoutParams(params);
     }
 
     @Override
