@@ -82,6 +82,9 @@ public class BackendStandIn {
         BackendStandInRiderAuth.routes(this);
         BackendStandInRiderAccount.routes(this);
         BackendStandInDriverAccount.routes(this);
+        BackendStandInDriverTrip.routes(this);
+        BackendStandInRiderTrip.routes(this);
+        BillingStandIn.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
@@ -279,7 +282,8 @@ public class BackendStandIn {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        // The raw request target: NODEJS_HOST + "/backend/..." sends "//backend/...", which a URI reads as a host.
+        String path = exchange.getRequestURI().toString().split("\\?")[0].replaceFirst("^/+", "");
         if (path.startsWith(PHP)) {
             path = path.substring(PHP.length());
         }

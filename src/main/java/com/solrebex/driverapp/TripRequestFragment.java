@@ -86,7 +86,7 @@ public class TripRequestFragment extends Fragment {
                 // and 1 for upcoming rides.
                 Intent intent = new Intent("refresh_request_list");
                 intent.putExtra("page", position);
-                controller.sendBroadcast(intent);
+                CentralisedBroadcastManager.INSTANCE.sendBroadcast(intent);
             }
 
             @Override
@@ -101,6 +101,8 @@ public class TripRequestFragment extends Fragment {
         adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
         tab.setVisibility(View.VISIBLE);
         viewPager.setAdapter(adapter);// setting up the adapter
+        // The tabs take their titles from the pager; the upcoming-rides badge needs both of them.
+        tab.setupWithViewPager(viewPager);
     }
 
     @Override
