@@ -7,7 +7,7 @@ import com.example.myapplication.R;
 
 /**
  * Stand-in for the maker's kit (not served on any registry): the licence page that unnamed.LC starts
- * when the licence server refuses. It shows the layout activity_lic_page and nothing else.
+ * when the licence server refuses (once while it is open). It shows the layout activity_lic_page and nothing else.
  */
 public class LicPageActivity extends Activity {
 
@@ -17,5 +17,11 @@ public class LicPageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lic_page);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isActivityOpened = false;
     }
 }
