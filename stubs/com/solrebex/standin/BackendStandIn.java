@@ -166,8 +166,9 @@ public class BackendStandIn {
     }
 
     /**
-     * Drivers (table Driver): sign-in by phone, profile get and update (every sent field is stored on the row,
-     * e.g. d_is_available, d_lat/d_lng, d_device_token), and the available drivers near a point for the rider.
+     * Drivers (table Driver): sign-in by phone, profile get (the update, which stores the sent fields such as
+     * d_is_available, d_lat/d_lng, d_device_token, is BackendStandInDriverAccount's), and the available drivers near
+     * a point for the rider.
      */
     private void driverRoutes() {
         on("driverapi/phlogin", p -> {
@@ -182,15 +183,6 @@ public class BackendStandIn {
             JsonArray rows = new JsonArray();
             find("Driver", "driver_id", text(p, "driver_id")).forEach(rows::add);
             return ok(rows);
-        });
-        on("driverapi/updatedriverprofile", p -> {
-            JsonObject d = driver(p);
-            for (String key : p.keySet()) {
-                if (!key.equals("api_key") && !key.equals("driver_id")) {
-                    d.add(key, p.get(key));
-                }
-            }
-            return ok(d);
         });
         on("driverapi/getnearbydriverlists", p -> {
             double lat = Double.parseDouble(text(p, "lat")), lng = Double.parseDouble(text(p, "lng"));
@@ -213,7 +205,7 @@ public class BackendStandIn {
     }
 
     /** The driver row named by driver_id whose api_key is the one sent. */
-    private JsonObject driver(JsonObject p) {
+    JsonObject driver(JsonObject p) {
         for (JsonObject d : find("Driver", "driver_id", text(p, "driver_id"))) {
             if (String.valueOf(text(p, "api_key")).equals(text(d, "api_key"))) {
                 return d;

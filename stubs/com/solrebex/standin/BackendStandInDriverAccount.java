@@ -12,13 +12,12 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 /**
- * Part of the backend stand-in (BackendStandIn): the endpoints of the driver's account pages. Trips (table Trip,
- * with their rider from User and driver from Driver), earnings summed from the driver's stored trips per day, week
- * (from Monday) and month, payout requests checked against the wallet (DriverPayout), referrals (Referral), the
+ * Part of the backend stand-in (BackendStandIn): the endpoints of the driver's account pages (his trips are read
+ * through BackendStandInRiderTrip's gettrips). Earnings summed from the driver's stored trips (table Trip) per day,
+ * week (from Monday) and month, payout requests checked against the wallet (DriverPayout), referrals (Referral), the
  * driver's documents (DriverAsset), notifications (Notification), and the driver's profile and password (Driver).
  * Dates are the server's "yyyy-MM-dd HH:mm:ss" in UTC.
  */
@@ -36,9 +35,8 @@ final class BackendStandInDriverAccount {
     }
 
     static void routes(BackendStandIn s) {
-        s.on("tripapi/gettrips", p -> BackendStandIn.ok(trips(s, p)));
         s.on("tripapi/shortstat", p -> {
-            driver(s, p);
+            s.driver(p);
             LocalDate today = LocalDate.now(ZoneOffset.UTC);
             JsonObject stats = new JsonObject();
             stats.add("Today", stat(s, text(p, "driver_id"), today));
@@ -47,12 +45,12 @@ final class BackendStandInDriverAccount {
             return BackendStandIn.ok(stats);
         });
         s.on("driverpayoutapi/getpayouts", p -> {
-            List<JsonObject> payouts = s.find("DriverPayout", "driver_id", driver(s, p).get("driver_id").getAsString());
+            List<JsonObject> payouts = s.find("DriverPayout", "driver_id", s.driver(p).get("driver_id").getAsString());
             // The latest request alone, or an empty list when there is none.
             return BackendStandIn.ok(payouts.isEmpty() ? new JsonArray() : payouts.get(payouts.size() - 1));
         });
         s.on("driverpayoutapi/addpayout", p -> {
-            JsonObject driver = driver(s, p);
+            JsonObject driver = s.driver(p);
             double amount = Double.parseDouble(text(p, "amount"));
             if (amount <= 0 || amount > number(driver, "d_wallet")) {
                 throw new BackendStandIn.Fail(400, "k_r16_s7_nt_engh_wallet");
@@ -78,14 +76,14 @@ final class BackendStandInDriverAccount {
             return BackendStandIn.ok(out);
         });
         s.on("driverassetapi/getdriverassets", p -> {
-            JsonObject body = BackendStandIn.ok(array(s.find("DriverAsset", "driver_id", driver(s, p).get("driver_id").getAsString())));
+            JsonObject body = BackendStandIn.ok(array(s.find("DriverAsset", "driver_id", s.driver(p).get("driver_id").getAsString())));
             body.addProperty("code", 200);
             body.addProperty("next_offset", "0");
             body.addProperty("last_offset", "0");
             return body;
         });
         s.on("driverassetapi/adddriverasset", p -> {
-            JsonObject driver = driver(s, p);
+            JsonObject driver = s.driver(p);
             // The same document side is replaced: named by its id, or else by its type and side.
             JsonObject asset = null;
             for (JsonObject row : s.find("DriverAsset", "driver_id", text(p, "driver_id"))) {
@@ -124,26 +122,15 @@ final class BackendStandInDriverAccount {
             }
             return BackendStandIn.ok(new JsonArray());
         });
-        s.on("driverapi/getdrivers", p -> BackendStandIn.ok(array(List.of(driver(s, p)))));
-        s.on("driverapi/updatedriverprofile", p -> BackendStandIn.ok(updateProfile(driver(s, p), p)));
+        s.on("driverapi/updatedriverprofile", p -> BackendStandIn.ok(updateProfile(s.driver(p), p)));
         s.on("driverapi/updatedriverpassword", p -> {
-            JsonObject driver = driver(s, p);
+            JsonObject driver = s.driver(p);
             if (!String.valueOf(text(driver, "d_password")).equals(text(p, "d_password"))) {
                 throw new BackendStandIn.Fail(400, "Password Not Match");
             }
             driver.addProperty("d_password", text(p, "new_password"));
             return BackendStandIn.ok(updateProfile(driver, p));
         });
-    }
-
-    /** The driver the request's driver_id and api_key name; refused when they match none. */
-    private static JsonObject driver(BackendStandIn s, JsonObject p) {
-        for (JsonObject row : s.find("Driver", "driver_id", text(p, "driver_id"))) {
-            if (row.get("api_key").getAsString().equals(text(p, "api_key"))) {
-                return row;
-            }
-        }
-        throw new BackendStandIn.Fail(400, "Invalid driver");
     }
 
     /** Stores the driver's fields the request carries; a photo becomes his profile image path. */
@@ -160,36 +147,6 @@ final class BackendStandInDriverAccount {
             driver.addProperty("d_name", (text(driver, "d_fname") + " " + text(driver, "d_lname")).trim());
         }
         return driver;
-    }
-
-    /**
-     * Trips by trip_id, driver_id or user_id, of one trip_status or of the comma-separated statuses, newest first
-     * (sort_type ASC: oldest first), paged by offset and limit; each with its User and Driver.
-     */
-    private static JsonArray trips(BackendStandIn s, JsonObject p) {
-        List<JsonObject> rows = new ArrayList<>();
-        String statuses = text(p, "statuses") != null ? text(p, "statuses") : text(p, "trip_status");
-        for (JsonObject trip : s.find("Trip", null, null)) {
-            if (matches(trip, p, "trip_id") && matches(trip, p, "driver_id") && matches(trip, p, "user_id")
-                    && (statuses == null || Arrays.asList(statuses.split(",")).contains(text(trip, "trip_status")))) {
-                rows.add(trip);
-            }
-        }
-        Comparator<JsonObject> byDate = Comparator.comparing(t -> String.valueOf(text(t, "trip_date")));
-        rows.sort("ASC".equalsIgnoreCase(text(p, "sort_type")) ? byDate : byDate.reversed());
-        JsonArray page = page(rows, p);
-        JsonArray out = new JsonArray();
-        for (JsonElement row : page) {
-            JsonObject trip = row.getAsJsonObject().deepCopy();
-            for (JsonObject user : s.find("User", "user_id", text(trip, "user_id"))) {
-                trip.add("User", user);
-            }
-            for (JsonObject driver : s.find("Driver", "driver_id", text(trip, "driver_id"))) {
-                trip.add("Driver", driver);
-            }
-            out.add(trip);
-        }
-        return out;
     }
 
     /** The driver's trips dated from the given day to now: counted by status, the completed ones' pay summed. */
@@ -231,10 +188,6 @@ final class BackendStandInDriverAccount {
         JsonArray array = new JsonArray();
         rows.forEach(array::add);
         return array;
-    }
-
-    private static boolean matches(JsonObject row, JsonObject p, String field) {
-        return text(p, field) == null || text(p, field).equals(text(row, field));
     }
 
     private static double number(JsonObject row, String field) {

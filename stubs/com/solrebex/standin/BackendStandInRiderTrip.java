@@ -3,7 +3,9 @@ package com.solrebex.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -83,14 +85,25 @@ final class BackendStandInRiderTrip {
         s.on("tripapi/tripassigned", accept);
         s.on("tripapi/gettrips", p -> {
             caller(s, p);
-            List<String> statuses = text(p, "trip_status") == null ? null : Arrays.asList(text(p, "trip_status").split(","));
-            JsonArray rows = new JsonArray();
+            // The driver's history names its statuses "statuses"; others send "trip_status".
+            String status = text(p, "statuses") != null ? text(p, "statuses") : text(p, "trip_status");
+            List<String> statuses = status == null ? null : Arrays.asList(status.split(","));
+            List<JsonObject> trips = new ArrayList<>();
             for (JsonObject trip : s.find("Trip", "trip_id", text(p, "trip_id"))) {
                 if ((text(p, "user_id") == null || text(p, "user_id").equals(text(trip, "user_id")))
                         && (text(p, "driver_id") == null || text(p, "driver_id").equals(text(trip, "driver_id")))
                         && (statuses == null || statuses.contains(text(trip, "trip_status")))) {
-                    rows.add(withParts(s, trip));
+                    trips.add(trip);
                 }
+            }
+            // Newest first (sort_type ASC: oldest first), paged by offset and limit when sent.
+            Comparator<JsonObject> byDate = Comparator.comparing(t -> String.valueOf(text(t, "trip_date")));
+            trips.sort("ASC".equalsIgnoreCase(text(p, "sort_type")) ? byDate : byDate.reversed());
+            int offset = text(p, "offset") == null ? 0 : Math.min(Integer.parseInt(text(p, "offset")), trips.size());
+            int limit = text(p, "limit") == null ? trips.size() : Integer.parseInt(text(p, "limit"));
+            JsonArray rows = new JsonArray();
+            for (JsonObject trip : trips.subList(offset, Math.min(offset + limit, trips.size()))) {
+                rows.add(withParts(s, trip));
             }
             return BackendStandIn.ok(rows);
         });
