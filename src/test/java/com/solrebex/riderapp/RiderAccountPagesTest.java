@@ -31,10 +31,12 @@ import com.google.gson.JsonObject;
 import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
+import com.solrebex.merged.common.WebPageActivity;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
 import com.solrebex.riderapp.chat.ChatActivity;
 import com.solrebex.riderapp.chat.ChatModel;
+import com.solrebex.riderapp.legal.LegalActivity;
 import com.solrebex.standin.BackendStandIn;
 
 import org.junit.Before;
@@ -43,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -109,6 +113,26 @@ public class RiderAccountPagesTest {
     }
 
     @Test
+    public void pastTripOpensItsFareDetailsAndThePolicy() throws Exception {
+        JsonObject trip = trip("1201", "completed", LocalDateTime.now(ZoneOffset.UTC).minusHours(2));
+        trip.addProperty("trip_base_fare", "9");
+        server.table("Trip").add(trip);
+        TripHistoryActivity activity = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listhistory);
+        await(() -> rows(list) == 1);
+        adapter(list).getView(0, null, list).findViewById(R.id.revi).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivFareDetails).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FareDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        FareDetailsActivity fare = Robolectric.buildActivity(FareDetailsActivity.class, details).setup().get();
+        assertEquals("12", text(fare, R.id.tvFare));
+        assertEquals(controller.formatAmountWithCurrencyUnit("9", "1"), text(fare, R.id.tvBaseFare));
+        fare.findViewById(R.id.layoutFarePolicy).performClick();
+        assertEquals(FairPolicyActivity.class.getName(), shadowOf(fare).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void upcomingTripCanBeCancelled() throws Exception {
         server.table("Trip").add(trip("4001", "request", LocalDateTime.now(ZoneOffset.UTC).plusHours(3)));
         server.table("Trip").get(0).getAsJsonObject().addProperty("is_ride_later", "1");
@@ -138,11 +162,11 @@ public class RiderAccountPagesTest {
 
     @Test
     public void chatMessageShowsAndReachesTheDriversListener() throws Exception {
-        JsonObject trip = trip("3001", "begin", LocalDateTime.now(ZoneOffset.UTC));
+        JsonObject trip = trip("3101", "begin", LocalDateTime.now(ZoneOffset.UTC));
         trip.addProperty("driver_id", "501");
         server.table("Trip").add(trip);
         List<ChatModel> received = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("Chats").child("3001").addChildEventListener(new ChildEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("Chats").child("3101").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, String previousChildName) {
                 received.add(snapshot.getValue(ChatModel.class));
@@ -165,7 +189,7 @@ public class RiderAccountPagesTest {
             }
         });
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
-                new Intent().putExtra("trip_id", "3001")).setup().get();
+                new Intent().putExtra("trip_id", "3101")).setup().get();
         await(() -> "Dana Reyes".equals(text(activity, R.id.tvTitle)));
         ((EditText) activity.findViewById(R.id.messageArea)).setText("At the gate");
         activity.findViewById(R.id.sendButton).performClick();
@@ -186,10 +210,11 @@ public class RiderAccountPagesTest {
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         EditText email = activity.findViewById(R.id.edit_email1);
         email.setText("not-an-email");
+        int sent = requests("userapi/updateuserprofile");
         activity.findViewById(R.id.edit_bt_save).performClick();
         idle();
         assertNotNull(email.getError());
-        assertEquals(0, requests("userapi/updateuserprofile"));
+        assertEquals(sent, requests("userapi/updateuserprofile"));
 
         email.setText("rita@rides.example");
         ((EditText) activity.findViewById(R.id.edit_first_name)).setText("Rina");
@@ -235,6 +260,42 @@ public class RiderAccountPagesTest {
     }
 
     @Test
+    public void fareInfoListsTheCategoriesOfTheCity() throws Exception {
+        controller.pref.setCatagoryResponce(BackendStandIn.ok(server.table("Category")).toString());
+        FareInfoActivity activity = Robolectric.buildActivity(FareInfoActivity.class,
+                new Intent().putExtra("city_id", "1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.not_rec);
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("Economy", ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
+        assertEquals(controller.formatAmountWithCurrencyUnit("1.2", "1"),
+                ((TextView) holder.itemView.findViewById(R.id.est_fare_per_km)).getText().toString());
+    }
+
+    @Test
+    public void legalPagesOpenTheirAddressAndSkipABrokenEntry() throws Exception {
+        String legal = "[{\"title\":\"Terms\",\"url\":\"https://rides.example/terms\"},"
+                + "{\"title\":{\"en\":\"Broken\"}},{\"title\":\"Licences\",\"url\":\"\"}]";
+        JsonArray settings = new JsonArray();
+        for (JsonObject setting : server.find("Setting", null, null)) {
+            settings.add("legal".equals(setting.get("ckey").getAsString()) ? row("ckey", "legal", "cvalue", legal) : setting);
+        }
+        controller.setSettingsList(settings.toString());
+        LegalActivity activity = Robolectric.buildActivity(LegalActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.not_rec);
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://rides.example/terms", page.getStringExtra("url"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("k_r2_s11_no_detail_avail", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void languageChangeIsStored() throws Exception {
         LanguageSelectionActivity activity = Robolectric.buildActivity(LanguageSelectionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.lang_list);
@@ -252,9 +313,10 @@ public class RiderAccountPagesTest {
         EmergencyContactsActivity activity = Robolectric.buildActivity(EmergencyContactsActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etName1)).setText("Ben");
         ((EditText) activity.findViewById(R.id.etMobile1)).setText("55501x9");
+        int sent = requests("userapi/updateuserprofile");
         activity.findViewById(R.id.settg_bt_update_contact).performClick();
         idle();
-        assertEquals(0, requests("userapi/updateuserprofile"));
+        assertEquals(sent, requests("userapi/updateuserprofile"));
 
         ((EditText) activity.findViewById(R.id.etMobile1)).setText("5550199");
         activity.findViewById(R.id.settg_bt_update_contact).performClick();
