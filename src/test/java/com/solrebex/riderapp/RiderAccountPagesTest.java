@@ -225,6 +225,39 @@ public class RiderAccountPagesTest {
     }
 
     @Test
+    public void passwordChangeGoesToTheRidersEndpointAndNeedsTheCurrentPassword() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((android.widget.Switch) activity.findViewById(R.id.edit_switch)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.edit_old_password)).setText("wrong12");
+        ((EditText) activity.findViewById(R.id.edit_new_password)).setText("newpass1");
+        ((EditText) activity.findViewById(R.id.edit_confirm_password)).setText("newpass1");
+        activity.findViewById(R.id.edit_bt_save).performClick();
+        await(() -> "k_43_s6_old_Password_is_not_currect".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret1", user.get("u_password").getAsString());
+
+        ((EditText) activity.findViewById(R.id.edit_old_password)).setText("secret1");
+        activity.findViewById(R.id.edit_bt_save).performClick();
+        await(() -> "newpass1".equals(controller.pref.getPassword()));
+        assertEquals("newpass1", user.get("u_password").getAsString());
+    }
+
+    @Test
+    public void accountIsDeletedOnlyWithTheLastDigitsOfThePhone() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        activity.findViewById(R.id.btnDeleteAccount).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        EditText digits = activity.findViewById(R.id.otpView);
+        digits.setText("9999");
+        activity.findViewById(R.id.btnVerifyOtp).performClick();
+        assertEquals("k_s7_vld_last4", ShadowToast.getTextOfLatestToast());
+
+        digits.setText("0123");
+        activity.findViewById(R.id.btnVerifyOtp).performClick();
+        await(() -> server.find("User", "user_id", "301").isEmpty());
+        await(() -> !controller.isUserLoggedIn());
+    }
+
+    @Test
     public void documentUploadIsStoredAndSaveLeavesOnceAllAreIn() throws Exception {
         String docs = "[{\"header\":{\"placeholder\":\"k_id_card\",\"type\":\"TextView\",\"value\":\"\"},\"inputs\":["
                 + "{\"type\":\"ImageView\",\"server_value\":\"k_front\",\"value\":\"\",\"key\":\"id_card\",\"is_mandatory\":\"1\",\"is_front\":\"1\"},"
