@@ -85,6 +85,7 @@ public class BackendStandIn {
         BackendStandInDriverTrip.routes(this);
         BackendStandInRiderTrip.routes(this);
         BillingStandIn.routes(this);
+        BackendStandInPush.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
