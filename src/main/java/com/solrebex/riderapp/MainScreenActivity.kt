@@ -70,6 +70,7 @@ import com.solrebex.driverapp.databinding.MainScreenSearchHeaderBinding
 import com.solrebex.driverapp.utils.Utils as DriverUtils
 import com.solrebex.driverapp.webservice.APIClient
 import com.solrebex.driverapp.webservice.APIInterface
+import com.solrebex.driverapp.webservice.CentralisedBroadcastManager
 import com.solrebex.driverapp.webservice.Constants
 import com.solrebex.merged.common.Controller
 import com.solrebex.merged.common.Localizer
@@ -2244,6 +2245,8 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
             controller.setCrossNoti(null)
             showAlertForCrossAppNotification()
         }
+        CentralisedBroadcastManager.registerReceiver(crossAppNotificationReceiver,
+            android.content.IntentFilter(Constants.Keys.DISPLAY_NOTIFICATIONS_ACTION))
 
 
         // Server-configured values for the dummy drivers, with defaults when unparsable
@@ -2360,6 +2363,16 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
             return String.format("****%s", paymentMethod?.card?.last4)
         }
 
+    /** A driver's push that comes while this screen shows: the same alert as on start. */
+    private val crossAppNotificationReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (controller.getCrossNotiData() != null) {
+                controller.setCrossNoti(null)
+                showAlertForCrossAppNotification()
+            }
+        }
+    }
+
     private fun showAlertForCrossAppNotification() {
         val alertBuilder = AlertDialog.Builder(this)
         alertBuilder.setTitle(Localizer.getLocalizerString("k_33_s7_alert"))
@@ -2383,6 +2396,7 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
 
     override fun onStop() {
         cancelCountDownTimer()
+        CentralisedBroadcastManager.unregisterReceiver(crossAppNotificationReceiver)
         super.onStop()
     }
 

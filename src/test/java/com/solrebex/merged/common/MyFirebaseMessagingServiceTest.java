@@ -12,9 +12,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.FareSummaryActivity;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +69,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         for (String name : new String[]{"Driver", "User"}) {
             JsonArray rows = server.table(name);
             while (rows.size() > 0) {
@@ -76,7 +79,11 @@ public class MyFirebaseMessagingServiceTest {
         server.table("User").add(row("user_id", "301", "api_key", "key-301", "u_fname", "Rita", "u_device_token", "tok-301"));
         server.table("Driver").add(row("driver_id", "601", "api_key", "key-601", "d_fname", "Dev", "d_device_token", "tok-601"));
         controller = Controller.getInstance();
-        service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        // The service the manifest names for FCM's message event, as the host finds it.
+        ResolveInfo registered = controller.getPackageManager().resolveService(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(controller.getPackageName()), 0);
+        service = (MyFirebaseMessagingService) Robolectric.setupService(
+                Class.forName(registered.serviceInfo.name).asSubclass(android.app.Service.class));
         notifications = (NotificationManager) controller.getSystemService(Context.NOTIFICATION_SERVICE);
         IntentFilter filter = new IntentFilter();
         for (String action : ACTIONS) {
@@ -129,11 +136,15 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void riderPushesInTheForegroundGoToTheOpenScreen() throws Exception {
         signInRider();
-        controller.setActivityStatus("MainScreenActivity", true);
+        // The host starts the app's providers before its screens; Firebase reads its project there.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, controller.getPackageName() + ".firebaseinitprovider");
+        MainScreenActivity.isActivityOpenned = false;
+        MainScreenActivity home = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
         controller.pref.setTripId("no");
         deliver("to", "user", "trip_status", "accept", "trip_id", "72", "message", "Driver on the way");
         assertEquals("some_custom_id", broadcasts.get(0).getAction());
         assertNull(shadowOf(notifications).getNotification(10010));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("dsads"));
         assertEquals("accept", controller.pref.getTrip_status());
         assertEquals("72", controller.pref.getTrip_id());
         assertTrue(controller.pref.getTripRunningStatus());
@@ -155,7 +166,9 @@ public class MyFirebaseMessagingServiceTest {
         deliver("to", "driver", "trip_status", "request", "trip_id", "73", "message", "New request");
         assertNotNull(opened(144, "cross-app"));
         assertEquals("notification_receiver_fcm", broadcasts.get(0).getAction());
-        assertEquals("New request", ((Map<?, ?>) controller.getCrossNotiData()).get("message"));
+        // The open rider home offers to go on as a driver.
+        assertNull(controller.getCrossNotiData());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
