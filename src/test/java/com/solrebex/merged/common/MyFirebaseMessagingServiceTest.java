@@ -20,6 +20,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.FareSummaryActivity;
+import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.SlideMainActivity;
 import com.solrebex.driverapp.TripDetailsActivity;
 import com.solrebex.driverapp.bidModule.DriverOffersActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +64,7 @@ public class MyFirebaseMessagingServiceTest {
     private MyFirebaseMessagingService service;
     private NotificationManager notifications;
     private final List<Intent> broadcasts = new ArrayList<>();
+    private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -85,6 +88,8 @@ public class MyFirebaseMessagingServiceTest {
         service = (MyFirebaseMessagingService) Robolectric.setupService(
                 Class.forName(registered.serviceInfo.name).asSubclass(android.app.Service.class));
         notifications = (NotificationManager) controller.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         IntentFilter filter = new IntentFilter();
         for (String action : ACTIONS) {
             filter.addAction(action);
@@ -195,6 +200,13 @@ public class MyFirebaseMessagingServiceTest {
                 assertEquals(label, "81", opened.getStringExtra((String) kind[5]));
             }
         }
+        // A cancel of the current trip plays its sound; a request rings until then.
+        deliver("to", "driver", "trip_status", "request", "trip_id", "81", "message", "New request");
+        assertEquals(R.raw.trip_request, playing());
+        controller.pref.setTripIds("81");
+        deliver("to", "driver", "trip_status", "cancel", "trip_id", "81", "message", "Rider cancelled");
+        assertEquals(SlideMainActivity.class.getName(), opened(0, "cancel in trip").getComponent().getClassName());
+        assertEquals(R.raw.trip_cancelled, playing());
         // A request while on another trip is dropped.
         controller.pref.setTripIds("80");
         deliver("to", "driver", "trip_status", "request", "trip_id", "82", "message", "Another");
@@ -213,6 +225,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("com.solrebex.driverapp.DISPLAY_MESSAGE", broadcasts.get(0).getAction());
         assertEquals(SlideMainActivity.class.getName(),
                 shadowOf(controller).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(R.raw.trip_request, playing());
 
         deliver("to", "driver", "trip_status", "offer", "trip_id", "83", "message", "Counter offer",
                 "data", "{\"offer_amt\":\"22\"}");
@@ -266,6 +279,13 @@ public class MyFirebaseMessagingServiceTest {
         }
         service.onMessageReceived(new RemoteMessage.Builder("push@fcm").setData(data).build());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sound now playing. */
+    private int playing() {
+        ShadowMediaPlayer last = sounds.get(sounds.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
+        return last.getSourceResId();
     }
 
     /** The screen the notice of that id opens. */
