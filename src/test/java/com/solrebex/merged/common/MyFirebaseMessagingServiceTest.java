@@ -155,17 +155,20 @@ public class MyFirebaseMessagingServiceTest {
         assertTrue(controller.pref.getTripRunningStatus());
         assertEquals("accept", controller.getRemoteMessageData().get("trip_status"));
 
+        // The driver's arrival is announced with a sound.
+        deliver("to", "user", "trip_status", "arrive", "trip_id", "72", "message", "Driver arrived");
+        assertEquals(R.raw.taxi_arrived, playing());
         // A message for another trip than the current one is dropped.
         deliver("to", "user", "trip_status", "arrive", "trip_id", "99", "message", "Not yours");
         assertTrue(broadcasts.isEmpty());
-        assertEquals("accept", controller.pref.getTrip_status());
+        assertEquals("arrive", controller.pref.getTrip_status());
 
         // Wallet: the profile is read again, then the wallet screen is told.
-        controller.getLoggedUser();
-        server.find("User", "user_id", "301").get(0).addProperty("u_wallet", "15");
+        server.find("User", "user_id", "301").get(0).addProperty("u_fname", "Rita B");
         deliver("to", "user", "type", "wallet_notif", "message", "Wallet credited");
         await(() -> !broadcasts.isEmpty());
         assertEquals("wallet_notif_receiver", broadcasts.get(0).getAction());
+        assertEquals("Rita B", controller.getLoggedUser().getuFname());
 
         // A driver's push on a rider's device: a notice that opens the app, and the open screens are told.
         deliver("to", "driver", "trip_status", "request", "trip_id", "73", "message", "New request");
