@@ -260,6 +260,8 @@ public class SlideMainActivity extends BaseCompatActivity {
      * The server's answer is {"response": [driver]}; the stored driver is kept when it fails.
      */
     private void refreshDriver() {
+        if (controller.getLoggedDriver() == null)
+            return;
         controller.getDriverProfile((object, isSuccess, error) -> {
             if (isSuccess) {
                 List<DriverModel> list = DriverModel.parseResponseModelList(object.toString(), DriverModel.class);

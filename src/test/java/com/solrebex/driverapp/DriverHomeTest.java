@@ -1,0 +1,194 @@
+package com.solrebex.driverapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.gson.JsonObject;
+import com.solrebex.driverapp.service.LocationService;
+import com.solrebex.driverapp.webservice.APIClient;
+import com.solrebex.driverapp.webservice.APIInterface;
+import com.solrebex.driverapp.webservice.Constants;
+import com.solrebex.merged.common.Controller;
+import com.solrebex.merged.common.grepixutils.WebService;
+import com.solrebex.merged.common.models.BaseModel;
+import com.solrebex.merged.common.models.DriverModel;
+import com.solrebex.merged.common.models.UserModel;
+import com.solrebex.riderapp.SplashScreenActivity;
+import com.solrebex.riderapp.SwitchToDriverActivity;
+import com.solrebex.riderapp.service.model.DriverResponse;
+import com.solrebex.standin.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The driver's sign-in from the rider side, the driver home's online switch and the location tracking, against the
+ * backend stand-in (begun behind the licence check).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DriverHomeTest {
+
+    private static BackendStandIn standIn;
+    private Application app;
+    private Controller controller;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = BackendStandIn.shared();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        controller = Controller.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    private static JsonObject driverRow(String id, String phone) {
+        JsonObject d = new JsonObject();
+        d.addProperty("driver_id", id);
+        d.addProperty("api_key", "dk" + id);
+        d.addProperty("d_fname", "Dana");
+        d.addProperty("d_lname", "Driver");
+        d.addProperty("d_phone", phone);
+        d.addProperty("c_code", "1");
+        d.addProperty("category_id", "1");
+        d.addProperty("city_id", "1");
+        d.addProperty("d_is_available", "0");
+        d.addProperty("d_is_verified", "1");
+        d.addProperty("d_wallet", "12.5");
+        d.addProperty("d_lang", "es");
+        standIn.table("Driver").add(d);
+        return d;
+    }
+
+    private void signInDriver(JsonObject row) {
+        controller.setLoggedDriver(BaseModel.parseModel(row.toString(), DriverModel.class));
+        controller.pref.setLoggedInAsDriver(true);
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on its own thread). */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String field(JsonObject row, String key) {
+        return BackendStandIn.text(row, key);
+    }
+
+    @Test
+    public void riderWhoIsADriverSwitchesAndLandsOnTheDriverHome() throws Exception {
+        JsonObject row = driverRow("71", "5550171");
+        controller.setLoggedUser(BaseModel.parseModel("{\"user_id\":\"31\",\"api_key\":\"uk31\",\"u_phone\":\"5550171\","
+                + "\"c_code\":\"1\",\"is_driver\":\"1\"}", UserModel.class));
+
+        SwitchToDriverActivity activity = Robolectric.buildActivity(SwitchToDriverActivity.class).setup().get();
+        activity.findViewById(R.id.btnSwitchToDriver).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(controller.pref.isLoggedInAsDriver());
+        assertEquals("71", controller.getLoggedDriver().getDriverId());
+        // The Firebase account made at sign-in was stored on the driver with the device details.
+        assertNotNull(field(row, "fire_id"));
+        // The language the driver chose (saved as d_lang) is the app's language now.
+        assertEquals("es", PreferenceManager.getDefaultSharedPreferences(app).getString(Constants.Keys.APP_LANGUAGE, null));
+
+        // What the splash does once the licence check has let it go on.
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
+        SlideMainActivity.isActivityOpenned = false;
+        splash.postLoading();
+        assertEquals(SlideMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void goingOnlineStoresAvailabilityAndStartsTracking_goingOfflineStopsIt() throws Exception {
+        JsonObject row = driverRow("72", "5550172");
+        signInDriver(row);
+        SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+        shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStoppedService() != null) {
+        }
+
+        home.findViewById(R.id.available_switch).performClick();
+        idleUntil(() -> "1".equals(field(row, "d_is_available")));
+        idleUntil(() -> controller.getLoggedDriver().getdIsAvailable().equals("1"));
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        home.findViewById(R.id.available_switch_main_Screen).performClick();
+        idleUntil(() -> "0".equals(field(row, "d_is_available")));
+        idleUntil(() -> controller.getLoggedDriver().getdIsAvailable().equals("0"));
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void locationFixIsPostedAndTheRiderFindsTheDriverNearby() throws Exception {
+        JsonObject row = driverRow("73", "5550173");
+        row.addProperty("d_is_available", "1");
+        signInDriver(row);
+        LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
+
+        // What Play services does once the settings check passes: updates start and a fix arrives.
+        Method start = LocationService.class.getDeclaredMethod("startLocationUpdates");
+        start.setAccessible(true);
+        start.invoke(service);
+        Field callback = LocationService.class.getDeclaredField("locationCallback");
+        callback.setAccessible(true);
+        Location fix = new Location("fused");
+        fix.setLatitude(27.25);
+        fix.setLongitude(78.05);
+        fix.setAccuracy(5);
+        ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+
+        idleUntil(() -> "78.05".equals(field(row, "d_lng")));
+        assertEquals("27.25", field(row, "d_lat"));
+        idleUntil(() -> "78.05".equals(controller.getLoggedDriver().getdLng()));
+        assertEquals("es", controller.getLoggedDriver().getdLang());
+        assertEquals("78.05", controller.pref.getDriver_Lng());
+
+        // The rider's nearby-drivers call, as the rider home makes it, a few streets away.
+        Map<String, String> map = new HashMap<>();
+        map.put("api_key", "uk31");
+        map.put("city_id", "1");
+        map.put(Constants.Keys.CATAGORY, "1");
+        map.put(Constants.Keys.LAT, "27.26");
+        map.put(Constants.Keys.LNG, "78.06");
+        map.put("miles", standIn.constant("driver_radius"));
+        DriverResponse nearby = APIClient.getClient().create(APIInterface.class)
+                .getNearDrivers(Constants.Urls.URL_GET_NEARBY_DRIVERS, WebService.getBodyParams(map)).execute().body();
+        boolean found = false;
+        for (DriverModel d : nearby.getDrivers()) {
+            found |= "73".equals(d.getDriverId()) && "78.05".equals(d.getdLng());
+        }
+        assertTrue(found);
+    }
+}
