@@ -166,8 +166,8 @@ public class BackendStandIn {
     }
 
     /**
-     * Drivers (table Driver): sign-in by phone, profile get and update (every sent field is stored on the row,
-     * e.g. d_is_available, d_lat/d_lng, d_device_token), and the available drivers near a point for the rider.
+     * Drivers (table Driver): sign-in by phone, and the available drivers near a point for the rider (their profile
+     * get and update, which store d_is_available, d_lat/d_lng and the device token, are BackendStandInDriverAccount's).
      */
     private void driverRoutes() {
         on("driverapi/phlogin", p -> {
@@ -177,20 +177,6 @@ public class BackendStandIn {
                 }
             }
             return fail("No driver account with this phone");
-        });
-        on("driverapi/getdrivers", p -> {
-            JsonArray rows = new JsonArray();
-            find("Driver", "driver_id", text(p, "driver_id")).forEach(rows::add);
-            return ok(rows);
-        });
-        on("driverapi/updatedriverprofile", p -> {
-            JsonObject d = driver(p);
-            for (String key : p.keySet()) {
-                if (!key.equals("api_key") && !key.equals("driver_id")) {
-                    d.add(key, p.get(key));
-                }
-            }
-            return ok(d);
         });
         on("driverapi/getnearbydriverlists", p -> {
             double lat = Double.parseDouble(text(p, "lat")), lng = Double.parseDouble(text(p, "lng"));
@@ -212,18 +198,8 @@ public class BackendStandIn {
         });
     }
 
-    /** The driver row named by driver_id whose api_key is the one sent. */
-    private JsonObject driver(JsonObject p) {
-        for (JsonObject d : find("Driver", "driver_id", text(p, "driver_id"))) {
-            if (String.valueOf(text(p, "api_key")).equals(text(d, "api_key"))) {
-                return d;
-            }
-        }
-        throw new Fail(401, "Invalid api key");
-    }
-
     /** Great-circle distance in miles. */
-    static double milesBetween(double lat1, double lng1, double lat2, double lng2) {
+    private static double milesBetween(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
