@@ -23,6 +23,7 @@ import com.solrebex.driverapp.databinding.SlideActivityMainBinding;
 import com.solrebex.driverapp.legal.LegalActivity;
 import com.solrebex.driverapp.myEarningModule.MyEarningActivity;
 import com.solrebex.driverapp.payoutModule.PayoutActivity;
+import com.solrebex.driverapp.referral.ReferEarnActivity;
 import com.solrebex.driverapp.service.LocationService;
 import com.solrebex.driverapp.utils.Utils;
 import com.solrebex.driverapp.webservice.CentralisedBroadcastManager;
@@ -147,6 +148,7 @@ public class SlideMainActivity extends BaseCompatActivity {
         navDrawerItems.add(new NavDrawerItem(Localizer.getLocalizerString("k_6_s4_a1_your_rides"), navMenuIcons.getResourceId(1, -1), navMenuIds[1]));
         navDrawerItems.add(new NavDrawerItem(Localizer.getLocalizerString("k_1_s13_my_earnings"), navMenuIcons.getResourceId(2, -1), navMenuIds[2]));
         navDrawerItems.add(new NavDrawerItem(Localizer.getLocalizerString("k_4_s10_payout"), navMenuIcons.getResourceId(3, -1), navMenuIds[3]));
+        navDrawerItems.add(new NavDrawerItem(Localizer.getLocalizerString("k_s10_referral"), navMenuIcons.getResourceId(4, -1), navMenuIds[4]));
         navDrawerItems.add(new NavDrawerItem(Localizer.getLocalizerString("k_1_s6_edit_profile"), navMenuIcons.getResourceId(5, -1), navMenuIds[5]));
         navDrawerItems.add(new NavDrawerItem(Localizer.getLocalizerString("k_3_s6_upload_doc"), navMenuIcons.getResourceId(6, -1), navMenuIds[6]));
         navDrawerItems.add(new NavDrawerItem(Localizer.getLocalizerString("k_15_s4_a1_notifications"), navMenuIcons.getResourceId(7, -1), navMenuIds[7]));
@@ -176,6 +178,9 @@ public class SlideMainActivity extends BaseCompatActivity {
                 break;
             case 4:
                 startActivity(new Intent(this, PayoutActivity.class));
+                break;
+            case 5:
+                startActivity(new Intent(this, ReferEarnActivity.class));
                 break;
             case 6:
                 startActivity(new Intent(this, DriverProfileActivity.class));
