@@ -166,8 +166,9 @@ public class BackendStandIn {
     }
 
     /**
-     * Drivers (table Driver): sign-in by phone, and the available drivers near a point for the rider (their profile
-     * get and update, which store d_is_available, d_lat/d_lng and the device token, are BackendStandInDriverAccount's).
+     * Drivers (table Driver): sign-in by phone, profile get (the update, which stores the sent fields such as
+     * d_is_available, d_lat/d_lng, d_device_token, is BackendStandInDriverAccount's), and the available drivers near
+     * a point for the rider.
      */
     private void driverRoutes() {
         on("driverapi/phlogin", p -> {
@@ -177,6 +178,11 @@ public class BackendStandIn {
                 }
             }
             return fail("No driver account with this phone");
+        });
+        on("driverapi/getdrivers", p -> {
+            JsonArray rows = new JsonArray();
+            find("Driver", "driver_id", text(p, "driver_id")).forEach(rows::add);
+            return ok(rows);
         });
         on("driverapi/getnearbydriverlists", p -> {
             double lat = Double.parseDouble(text(p, "lat")), lng = Double.parseDouble(text(p, "lng"));
@@ -196,6 +202,16 @@ public class BackendStandIn {
             }
             return ok(rows);
         });
+    }
+
+    /** The driver row named by driver_id whose api_key is the one sent. */
+    JsonObject driver(JsonObject p) {
+        for (JsonObject d : find("Driver", "driver_id", text(p, "driver_id"))) {
+            if (String.valueOf(text(p, "api_key")).equals(text(d, "api_key"))) {
+                return d;
+            }
+        }
+        throw new Fail(401, "Invalid api key");
     }
 
     /** Great-circle distance in miles. */
