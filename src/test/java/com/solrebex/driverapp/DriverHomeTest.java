@@ -110,6 +110,9 @@ public class DriverHomeTest {
         controller.setLoggedUser(BaseModel.parseModel("{\"user_id\":\"31\",\"api_key\":\"uk31\",\"u_phone\":\"5550171\","
                 + "\"c_code\":\"1\",\"is_driver\":\"1\"}", UserModel.class));
 
+        // Flags the screens keep in statics (no splash is showing here).
+        SplashScreenActivity.isActivityOpenned = false;
+        SlideMainActivity.isActivityOpenned = false;
         SwitchToDriverActivity activity = Robolectric.buildActivity(SwitchToDriverActivity.class).setup().get();
         activity.findViewById(R.id.btnSwitchToDriver).performClick();
         Intent[] next = new Intent[1];
@@ -125,7 +128,6 @@ public class DriverHomeTest {
 
         // What the splash does once the licence check has let it go on.
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
-        SlideMainActivity.isActivityOpenned = false;
         splash.postLoading();
         assertEquals(SlideMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
