@@ -3,6 +3,8 @@ package com.solrebex.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,7 +48,7 @@ final class BackendStandInRiderTrip {
                 request.addProperty("trip_id", text(p, "trip_id"));
                 request.addProperty("driver_id", text(p, "driver_id"));
                 request.addProperty("is_delete", "0");
-                request.addProperty("created", String.valueOf(System.currentTimeMillis()));
+                request.addProperty("created", now());
                 s.table("TripRequest").add(request);
             }
             for (String key : new String[]{"status", "offer_amt", "user_offer_amt"}) {
@@ -54,7 +56,7 @@ final class BackendStandInRiderTrip {
                     request.addProperty(key, text(p, key));
                 }
             }
-            request.addProperty("modified", String.valueOf(System.currentTimeMillis()));
+            request.addProperty("modified", now());
             return BackendStandIn.ok(withParts(s, request));
         });
         BackendStandIn.Handler accept = p -> {
@@ -113,12 +115,14 @@ final class BackendStandInRiderTrip {
         return trips.get(0);
     }
 
-    /** A copy of a trip or trip request with its Driver, User and (for a request) Trip, keys left out. */
+    /**
+     * A copy of a trip or trip request with its Driver, User and (for a request) Trip, passwords left out. The Driver
+     * keeps its api_key: the rider's app tracks the driver with it (driverapi/getdrivers).
+     */
     private static JsonObject withParts(BackendStandIn s, JsonObject row) {
         JsonObject copy = row.deepCopy();
         for (JsonObject d : s.find("Driver", "driver_id", String.valueOf(text(row, "driver_id")))) {
             JsonObject driver = d.deepCopy();
-            driver.remove("api_key");
             driver.remove("d_password");
             copy.add("Driver", driver);
         }
@@ -133,6 +137,11 @@ final class BackendStandInRiderTrip {
             s.find("Trip", "trip_id", text(row, "trip_id")).forEach(t -> copy.add("Trip", t.deepCopy()));
         }
         return copy;
+    }
+
+    /** The server's time: "yyyy-MM-dd HH:mm:ss" in UTC. */
+    private static String now() {
+        return LocalDateTime.now(ZoneOffset.UTC).format(BackendStandInDriverAccount.DATE);
     }
 
     private static String text(JsonObject row, String field) {

@@ -404,9 +404,9 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
                 params["trip_status"] = status
                 try {
                     if (tripOffer.driver.getdDeviceType().equals("Android", ignoreCase = true)) {
-                        params["android"] = tripOffer.driver.getdDeviceToken()
+                        params["android"] = tripOffer.driver.getdDeviceToken().orEmpty()
                     } else {
-                        params["ios"] = tripOffer.driver.getdDeviceToken()
+                        params["ios"] = tripOffer.driver.getdDeviceToken().orEmpty()
                     }
                 } catch (e: Exception) {
                     Log.e(TAG, "sendNotification: " + e.message, e)
@@ -1366,7 +1366,7 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
                 if (controller!!.isOnline(context) && tripOffer.driver != null) {
                     val params = HashMap<String, String>()
                     params[Constants.Keys.API_KEY] = loggedUser.apiKey
-                    params[Constants.Keys.DRIVER_ID] = tripOffer.driver.driverId
+                    params[Constants.Keys.DRIVER_ID] = tripOffer.driver.driverId.orEmpty()
                     params[Constants.Keys.TRIP_ID] = tripOffer.trip_id
                     params["status"] = "offer"
                     // Locale.ENGLISH keeps '.' as the decimal separator whatever the device
@@ -1612,15 +1612,15 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
             params["trip_status"] = status
             params["data"] = data
             params["to"] = "driver"
-            params["driver_id"] = tripOffer.driver.driverId
+            params["driver_id"] = tripOffer.driver.driverId.orEmpty()
             if (tripOffer.driver.getdDeviceType() != null) {
                 if (tripOffer.driver.getdDeviceType().equals("Android", ignoreCase = true)) {
-                    params[Constants.Keys.ANDROID] = tripOffer.driver.getdDeviceToken()
+                    params[Constants.Keys.ANDROID] = tripOffer.driver.getdDeviceToken().orEmpty()
                 } else {
-                    params[Constants.Keys.IOS] = tripOffer.driver.getdDeviceToken()
+                    params[Constants.Keys.IOS] = tripOffer.driver.getdDeviceToken().orEmpty()
                 }
             } else {
-                params["token"] = tripOffer.driver.getdDeviceToken()
+                params["token"] = tripOffer.driver.getdDeviceToken().orEmpty()
             }
             WebService.executeRequestWithNoAlert(
                 applicationContext,
@@ -1792,7 +1792,7 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
         params["payment_method_types[]"] = "card"
         WebServiceHelper.executeRequestThirdParty(
             this, Request.Method.POST,
-            params, System.getProperty("solrebex.host", "https://api.stripe.com/") + "v1/payment_intents",
+            params as Map<String, String>, System.getProperty("solrebex.host", "https://api.stripe.com/") + "v1/payment_intents",
             60000, "Stripe", false, false,
             controller!!.stripeAuthHeader
         ) { response: Any?, isSuccess: Boolean, error: VolleyError? ->

@@ -1,0 +1,250 @@
+package com.solrebex.riderapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.solrebex.driverapp.R;
+import com.solrebex.merged.common.Controller;
+import com.solrebex.merged.common.models.BaseModel;
+import com.solrebex.merged.common.models.Trip;
+import com.solrebex.merged.common.models.UserModel;
+import com.solrebex.riderapp.bidModule.OffersActivity;
+import com.solrebex.standin.BackendStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+/** A rider's trip from the drivers' offers to the fare screen, and tracking a driver, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RiderTripTest {
+
+    private static BackendStandIn standIn;
+    private static int next;
+    private Controller controller;
+    private String userId, driverId, tripId;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = BackendStandIn.shared();
+    }
+
+    @Before
+    public void setUp() {
+        next++;
+        userId = "u" + next;
+        driverId = "d" + next;
+        tripId = "t" + next;
+        JsonObject user = row("user_id", userId, "api_key", "ku" + next, "u_fname", "Rita", "city_id", "1", "stripe_dev_cust_id", "cus_1");
+        standIn.table("User").add(user);
+        standIn.table("Driver").add(row("driver_id", driverId, "api_key", "kd" + next, "d_name", "Dan Driver", "d_phone", "5550100",
+                "car_name", "Sedan", "car_model", "S1", "car_make", "Auto", "car_reg_no", "AB-12", "d_rating", "4.5", "d_lat", "27.2", "d_lng", "78.0", "category_id", "1"));
+        standIn.table("Trip").add(row("trip_id", tripId, "user_id", userId, "trip_status", "request", "trip_date", now(),
+                "trip_pay_amount", "10", "base_est_amt", "10", "city_id", "1", "category_id", "1", "is_ride_later", "0",
+                "trip_pay_mode", "Cash", "trip_scheduled_pick_lat", "27.2", "trip_scheduled_pick_lng", "78.1", "trip_from_loc", "Station Road", "trip_to_loc", "Lake View", "trip_distance", "4"));
+        controller = (Controller) RuntimeEnvironment.getApplication();
+        controller.setLoggedUser(BaseModel.parseModel(user.toString(), UserModel.class));
+    }
+
+    @Test
+    public void acceptingADriversOfferAssignsTheDriverAndOpensTheTripScreen() throws Exception {
+        driverOffers("12.00");
+        OffersActivity offers = offersScreen();
+        RecyclerView list = offers.findViewById(R.id.rvOffers);
+        await(() -> list.getChildCount() == 1);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvDriverOffer)).getText().toString().contains("12"));
+
+        list.getChildAt(0).findViewById(R.id.acceptOffer).performClick();
+        await(() -> driverId.equals(BackendStandIn.text(trip(), "driver_id")));
+        assertEquals("accept", trip().get("trip_status").getAsString());
+        assertEquals("12.00", trip().get("trip_pay_amount").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent started = shadowOf(offers).getNextStartedActivity();
+        assertEquals(FragmentRouteNavigation.class.getName(), started.getComponent().getClassName());
+        assertEquals(tripId, controller.getCurrentTrip().getTrip_id());
+    }
+
+    @Test
+    public void aCounterOfferAndADeclineReachTheServer() throws Exception {
+        driverOffers("15.00");
+        OffersActivity offers = offersScreen();
+        RecyclerView list = offers.findViewById(R.id.rvOffers);
+        await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.tvCustomizeOffer).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.etOfferAmount)).setText("11");
+        popup.findViewById(R.id.sendOffer).performClick();
+        await(() -> "11.00".equals(BackendStandIn.text(offer(), "user_offer_amt")));
+        assertEquals("offer", offer().get("status").getAsString());
+
+        list.getChildAt(0).findViewById(R.id.declineOffer).performClick();
+        await(() -> "declined".equals(offer().get("status").getAsString()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCardAcceptThatTheBankDeclinesIsRefused() throws Exception {
+        trip().addProperty("trip_pay_mode", "Card");
+        trip().addProperty("payment_card_id", "pm_1");
+        driverOffers("12.00");
+        OffersActivity offers = offersScreen();
+        RecyclerView list = offers.findViewById(R.id.rvOffers);
+        await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.acceptOffer).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The bank did not return any further details with this decline.", message.getText().toString());
+        JsonObject intent = standIn.table("PaymentIntent").get(standIn.table("PaymentIntent").size() - 1).getAsJsonObject();
+        assertEquals("1200", intent.get("amount").getAsString());
+        assertEquals("manual", intent.get("capture_method").getAsString());
+        assertEquals("cus_1", intent.get("customer").getAsString());
+        assertNull(BackendStandIn.text(trip(), "driver_id"));
+        assertNull(shadowOf(offers).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTripScreenFollowsTheTripToTheFareScreen() throws Exception {
+        trip().addProperty("driver_id", driverId);
+        trip().addProperty("trip_status", "arrive");
+        trip().addProperty("otp", "4321");
+        controller.pref.setTripResponce("{\"status\":\"OK\",\"response\":" + trip() + "}");
+        FragmentRouteNavigation screen = Robolectric.buildActivity(FragmentRouteNavigation.class).setup().get();
+        TextView driverName = screen.findViewById(R.id.tv_driver_name);
+        await(() -> "Dan Driver".equals(driverName.getText().toString()));
+        assertTrue(((TextView) screen.findViewById(R.id.trip_otp)).getText().toString().contains("4321"));
+
+        trip().addProperty("trip_status", "completed");
+        screen.handleNotificationReceiver(new Intent("some_custom_id"));
+        await(() -> screen.isFinishing());
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FareActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(tripId, started.getStringExtra("trip_id"));
+    }
+
+    @Test
+    public void aRatingAndReviewReachTheServer() throws Exception {
+        trip().addProperty("driver_id", driverId);
+        trip().addProperty("trip_status", "completed");
+        Intent intent = new Intent(controller, FareActivity.class).putExtra("trip_id", tripId);
+        FareActivity fare = Robolectric.buildActivity(FareActivity.class, intent).setup().get();
+        TextView pickup = fare.findViewById(R.id.pickup_location);
+        await(() -> "Station Road".equals(pickup.getText().toString()));
+
+        ((RatingBar) fare.findViewById(R.id.fare_ratingbar)).setRating(4);
+        ((EditText) fare.findViewById(R.id.feedback)).setText("Smooth ride");
+        fare.findViewById(R.id.fare_submit_button).performClick();
+        await(() -> trip().has("trip_rating"));
+        assertEquals(4f, Float.parseFloat(trip().get("trip_rating").getAsString()), 0f);
+        assertEquals("Smooth ride", trip().get("trip_feedback").getAsString());
+        await(() -> fare.isFinishing());
+    }
+
+    @Test
+    public void trackingFollowsTheDriverAsTheServerMovesIt() throws Exception {
+        Intent intent = new Intent(controller, TrackDriverActivity.class).putExtra("driver_id", driverId)
+                .putExtra("api_key", "kd" + next).putExtra("latitude", "27.2").putExtra("longitude", "78.0")
+                .putExtra("bearing", "0").putExtra("type", "Driver");
+        TrackDriverActivity track = Robolectric.buildActivity(TrackDriverActivity.class, intent).setup().get();
+        await(() -> driverAt(track) != null);
+        assertEquals(27.2, driverAt(track).getLatitude(), 1e-9);
+
+        standIn.find("Driver", "driver_id", driverId).get(0).addProperty("d_lat", "27.3");
+        await(() -> driverAt(track).getLatitude() == 27.3);
+        assertEquals(78.0, driverAt(track).getLongitude(), 1e-9);
+    }
+
+    private static Location driverAt(TrackDriverActivity track) {
+        try {
+            Field field = TrackDriverActivity.class.getDeclaredField("driverCurrentLocation");
+            field.setAccessible(true);
+            return (Location) field.get(track);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private OffersActivity offersScreen() {
+        Trip trip = BaseModel.parseModel(trip().toString(), Trip.class);
+        Intent intent = new Intent(controller, OffersActivity.class).putExtra("tripHistory", trip);
+        return Robolectric.buildActivity(OffersActivity.class, intent).setup().get();
+    }
+
+    /** The driver's offer, sent to the server as the driver app sends it. */
+    private void driverOffers(String amount) throws Exception {
+        String form = "api_key=kd" + next + "&driver_id=" + driverId + "&trip_id=" + tripId + "&status=offer&offer_amt="
+                + URLEncoder.encode(amount, "UTF-8") + "&user_offer_amt=10";
+        HttpURLConnection connection = (HttpURLConnection) new URL(standIn.host()
+                + "webservices/1.1.5/index.php/triprequestapi/updatetriprequest").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    private JsonObject trip() {
+        return standIn.find("Trip", "trip_id", tripId).get(0);
+    }
+
+    private JsonObject offer() {
+        return standIn.find("TripRequest", "trip_id", tripId).get(0);
+    }
+
+    private static JsonObject row(String... keysAndValues) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    /** Runs the main looper until the condition holds, while the stand-in answers on its own threads. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
