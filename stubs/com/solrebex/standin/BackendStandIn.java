@@ -83,6 +83,7 @@ public class BackendStandIn {
         BackendStandInRiderAccount.routes(this);
         BackendStandInDriverAccount.routes(this);
         BackendStandInDriverTrip.routes(this);
+        BackendStandInRiderTrip.routes(this);
         BillingStandIn.routes(this);
     }
 

@@ -4,18 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Part of the backend stand-in (BackendStandIn): a driver's trip requests and running trips. Open trips (table Trip,
- * trip_status "request") near the driver's position, and the trips of a shared run (m_trip_id); the driver's answers
- * to a request (table TripRequest: offer, missed, declined, reject; one row per trip and driver), which the rider reads
- * back (dated "modified", by which the rider's offers run out); the rider's accept or assign; the driver's trip updates
- * through each status; trip data (TripData: route and meter values); transactions (Transaction), payments (Payment),
- * SOS alerts (Sos) and the pushes sent through the Node API (Push, the message as sent).
+ * trip_status "request") near the driver's position, less those he answered with reject, missed or declined (table
+ * TripRequest, whose offers and other answers BackendStandInRiderTrip keeps), and the trips of a shared run (m_trip_id);
+ * the driver's reject; his trip updates through each status; trip data (TripData: route and meter values);
+ * transactions (Transaction), payments (Payment), SOS alerts (Sos) and the pushes sent through the Node API (Push, the
+ * message as sent).
  */
 final class BackendStandInDriverTrip {
 
@@ -40,54 +38,20 @@ final class BackendStandInDriverTrip {
                     out.add(withUser(s, trip));
                 }
             }
-            return BackendStandIn.ok(out);
-        });
-        s.on("triprequestapi/updatetriprequest", p -> {
-            JsonObject trip = trip(s, text(p, "trip_id"));
-            if (!"request".equals(text(trip, "trip_status"))) {
-                throw new BackendStandIn.Fail(400, "k_31_s8_another_driver_accepted");
+            // One page: limit rows from next_offset, when asked.
+            int offset = text(p, "next_offset") == null ? 0 : Integer.parseInt(text(p, "next_offset"));
+            int limit = text(p, "limit") == null ? out.size() : Integer.parseInt(text(p, "limit"));
+            JsonArray page = new JsonArray();
+            for (int i = offset; i < Math.min(out.size(), offset + limit); i++) {
+                page.add(out.get(i));
             }
-            return BackendStandIn.ok(answer(s, p));
+            return BackendStandIn.ok(page);
         });
         s.on("triprequestapi/rejecttriprequest", p -> {
             driver(s, p);
             trip(s, text(p, "trip_id"));
             return BackendStandIn.ok(answer(s, p));
         });
-        s.on("triprequestapi/gettriprequests", p -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject row : s.find("TripRequest", null, null)) {
-                if (matches(row, p, "trip_id") && matches(row, p, "driver_id") && matches(row, p, "status")) {
-                    JsonObject offer = row.deepCopy();
-                    for (JsonObject driver : s.find("Driver", "driver_id", text(row, "driver_id"))) {
-                        offer.add("Driver", driver);
-                    }
-                    offer.add("Trip", withUser(s, trip(s, text(row, "trip_id"))));
-                    out.add(offer);
-                }
-            }
-            return BackendStandIn.ok(out);
-        });
-        // The rider's accept (or assign, for a later trip) of a driver's offer: the trip goes to that driver with the
-        // agreed amount, and the answer carries him.
-        BackendStandIn.Handler accept = p -> {
-            JsonObject trip = trip(s, text(p, "trip_id"));
-            if (!"request".equals(text(trip, "trip_status"))) {
-                throw new BackendStandIn.Fail(400, "k_31_s8_another_driver_accepted");
-            }
-            store(trip, p);
-            trip.addProperty("trip_status", text(p, "trip_status") == null ? "accept" : text(p, "trip_status"));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("trip_id", text(trip, "trip_id"));
-            answer.addProperty("driver_id", text(p, "driver_id"));
-            answer.addProperty("status", "accept");
-            answer(s, answer);
-            JsonObject out = withUser(s, trip);
-            s.find("Driver", "driver_id", text(trip, "driver_id")).forEach(driver -> out.add("Driver", driver));
-            return BackendStandIn.ok(out);
-        };
-        s.on("tripapi/tripaccept", accept);
-        s.on("tripapi/tripassigned", accept);
         // The driver's updates of his trip (arrive, begin, end with the fare...); the rider's go to the handler before.
         BackendStandIn.Handler[] riderUpdate = new BackendStandIn.Handler[1];
         riderUpdate[0] = s.on("tripapi/updatetrip", p -> {
@@ -155,7 +119,6 @@ final class BackendStandInDriverTrip {
             s.table("TripRequest").add(row);
         }
         store(row, p);
-        row.addProperty("modified", LocalDateTime.now(ZoneOffset.UTC).format(BackendStandInDriverAccount.DATE));
         JsonObject out = row.deepCopy();
         for (JsonObject driver : s.find("Driver", "driver_id", text(row, "driver_id"))) {
             out.add("Driver", driver);

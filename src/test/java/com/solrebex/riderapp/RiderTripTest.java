@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -17,13 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.R;
+import com.solrebex.driverapp.webservice.CentralisedBroadcastManager;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.Trip;
 import com.solrebex.merged.common.models.UserModel;
 import com.solrebex.riderapp.bidModule.OffersActivity;
+import com.solrebex.riderapp.utils.ParseJson;
 import com.solrebex.standin.BackendStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -41,7 +46,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -54,6 +61,7 @@ public class RiderTripTest {
     private static int next;
     private Controller controller;
     private String userId, driverId, tripId;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -89,10 +97,11 @@ public class RiderTripTest {
         await(() -> driverId.equals(BackendStandIn.text(trip(), "driver_id")));
         assertEquals("accept", trip().get("trip_status").getAsString());
         assertEquals("12.00", trip().get("trip_pay_amount").getAsString());
+        await(() -> !controller.pref.getTripResponce().isEmpty());
+        assertEquals("accept", controller.getCurrentTrip().getTrip_status());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent started = shadowOf(offers).getNextStartedActivity();
-        assertEquals(FragmentRouteNavigation.class.getName(), started.getComponent().getClassName());
-        assertEquals(tripId, controller.getCurrentTrip().getTrip_id());
+        assertEquals(FragmentRouteNavigation.class.getName(), startedScreen(offers).getComponent().getClassName());
+        assertEquals("Dan Driver", new ParseJson().getTripDetails(controller.pref.getTripResponce()).getDriver().getdName());
     }
 
     @Test
@@ -133,7 +142,7 @@ public class RiderTripTest {
         assertEquals("manual", intent.get("capture_method").getAsString());
         assertEquals("cus_1", intent.get("customer").getAsString());
         assertNull(BackendStandIn.text(trip(), "driver_id"));
-        assertNull(shadowOf(offers).getNextStartedActivity());
+        assertNull(startedScreen(offers));
     }
 
     @Test
@@ -142,15 +151,15 @@ public class RiderTripTest {
         trip().addProperty("trip_status", "arrive");
         trip().addProperty("otp", "4321");
         controller.pref.setTripResponce("{\"status\":\"OK\",\"response\":" + trip() + "}");
-        FragmentRouteNavigation screen = Robolectric.buildActivity(FragmentRouteNavigation.class).setup().get();
+        FragmentRouteNavigation screen = open(Robolectric.buildActivity(FragmentRouteNavigation.class));
         TextView driverName = screen.findViewById(R.id.tv_driver_name);
         await(() -> "Dan Driver".equals(driverName.getText().toString()));
         assertTrue(((TextView) screen.findViewById(R.id.trip_otp)).getText().toString().contains("4321"));
 
         trip().addProperty("trip_status", "completed");
-        screen.handleNotificationReceiver(new Intent("some_custom_id"));
+        CentralisedBroadcastManager.INSTANCE.sendBroadcast(new Intent("some_custom_id").setPackage(controller.getPackageName()));
         await(() -> screen.isFinishing());
-        Intent started = shadowOf(screen).getNextStartedActivity();
+        Intent started = startedScreen(screen);
         assertEquals(FareActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(tripId, started.getStringExtra("trip_id"));
     }
@@ -160,7 +169,7 @@ public class RiderTripTest {
         trip().addProperty("driver_id", driverId);
         trip().addProperty("trip_status", "completed");
         Intent intent = new Intent(controller, FareActivity.class).putExtra("trip_id", tripId);
-        FareActivity fare = Robolectric.buildActivity(FareActivity.class, intent).setup().get();
+        FareActivity fare = open(Robolectric.buildActivity(FareActivity.class, intent));
         TextView pickup = fare.findViewById(R.id.pickup_location);
         await(() -> "Station Road".equals(pickup.getText().toString()));
 
@@ -178,13 +187,35 @@ public class RiderTripTest {
         Intent intent = new Intent(controller, TrackDriverActivity.class).putExtra("driver_id", driverId)
                 .putExtra("api_key", "kd" + next).putExtra("latitude", "27.2").putExtra("longitude", "78.0")
                 .putExtra("bearing", "0").putExtra("type", "Driver");
-        TrackDriverActivity track = Robolectric.buildActivity(TrackDriverActivity.class, intent).setup().get();
+        TrackDriverActivity track = open(Robolectric.buildActivity(TrackDriverActivity.class, intent));
         await(() -> driverAt(track) != null);
         assertEquals(27.2, driverAt(track).getLatitude(), 1e-9);
 
         standIn.find("Driver", "driver_id", driverId).get(0).addProperty("d_lat", "27.3");
         await(() -> driverAt(track).getLatitude() == 27.3);
         assertEquals(78.0, driverAt(track).getLongitude(), 1e-9);
+    }
+
+    /** The next screen the activity started (the system's permission pages aside), or null. */
+    private static Intent startedScreen(Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    private <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    /** The screens are closed, so that their timers stop with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private static Location driverAt(TrackDriverActivity track) {
@@ -200,7 +231,7 @@ public class RiderTripTest {
     private OffersActivity offersScreen() {
         Trip trip = BaseModel.parseModel(trip().toString(), Trip.class);
         Intent intent = new Intent(controller, OffersActivity.class).putExtra("tripHistory", trip);
-        return Robolectric.buildActivity(OffersActivity.class, intent).setup().get();
+        return open(Robolectric.buildActivity(OffersActivity.class, intent));
     }
 
     /** The driver's offer, sent to the server as the driver app sends it. */
