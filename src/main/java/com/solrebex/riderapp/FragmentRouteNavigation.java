@@ -3,6 +3,7 @@ package com.solrebex.riderapp;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,6 +18,9 @@ import com.solrebex.merged.common.models.Trip;
 import com.solrebex.riderapp.utils.ParseJson;
 import com.solrebex.riderapp.utils.RepeatTimerManager;
 import com.solrebex.riderapp.utils.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -177,18 +181,23 @@ public class FragmentRouteNavigation extends BaseCompatActivity {
         });
     }
 
-    /** SOS: a text with the trip to the rider's first emergency contact ("phone|name|code|iso"), or the contacts page. */
+    /** SOS: the alert goes to the server (URL_SOS_API) with the trip; its answer is shown. */
     private void sendSos() {
-        String contact = controller.getLoggedUser().getEmergencyContact1();
-        if (Utils.isNullOrEmpty(contact) || contact.equalsIgnoreCase("null") || contact.split("\\|")[0].trim().isEmpty()) {
-            startActivity(new Intent(this, EmergencyContactsActivity.class));
-            return;
-        }
-        String[] parts = contact.split("\\|");
-        String phone = (parts.length > 2 ? "+" + parts[2] : "") + parts[0];
-        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone));
-        sms.putExtra("sms_body", tripText());
-        startActivity(sms);
+        HashMap<String, String> params = new HashMap<>();
+        params.put(Constants.Keys.API_KEY, controller.getLoggedUser().getApiKey());
+        params.put(Constants.Keys.USER_ID, controller.getLoggedUser().getUserId());
+        params.put(Constants.Keys.TRIP_ID, trip.getTrip_id());
+        showProgressBar();
+        WebService.executeRequest(this, params, Constants.Urls.URL_SOS_API, (response, isSuccess, error) -> {
+            hideProgressBar();
+            if (isSuccess) {
+                try {
+                    Toast.makeText(this, new JSONObject(response.toString()).getString("message"), Toast.LENGTH_SHORT).show();
+                } catch (JSONException e) {
+                    Log.e("FragmentRouteNavigation", "sendSos: " + e.getMessage(), e);
+                }
+            }
+        });
     }
 
     private String tripText() {

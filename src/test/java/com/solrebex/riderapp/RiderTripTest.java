@@ -155,6 +155,9 @@ public class RiderTripTest {
         TextView driverName = screen.findViewById(R.id.tv_driver_name);
         await(() -> "Dan Driver".equals(driverName.getText().toString()));
         assertTrue(((TextView) screen.findViewById(R.id.trip_otp)).getText().toString().contains("4321"));
+        screen.findViewById(R.id.sosFragmentRoute).performClick();
+        await(() -> !standIn.find("Sos", "trip_id", tripId).isEmpty());
+        assertEquals(userId, standIn.find("Sos", "trip_id", tripId).get(0).get("user_id").getAsString());
 
         trip().addProperty("trip_status", "completed");
         CentralisedBroadcastManager.INSTANCE.sendBroadcast(new Intent("some_custom_id").setPackage(controller.getPackageName()));
