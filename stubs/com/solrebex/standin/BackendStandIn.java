@@ -85,6 +85,7 @@ public class BackendStandIn {
         BackendStandInDriverTrip.routes(this);
         BackendStandInRiderTrip.routes(this);
         BillingStandIn.routes(this);
+        BackendStandInPush.routes(this);
     }
 
     /** Routes a path to a handler; gives back the handler it replaces, if any. */
@@ -215,7 +216,7 @@ public class BackendStandIn {
     }
 
     /** Great-circle distance in miles. */
-    static double milesBetween(double lat1, double lng1, double lat2, double lng2) {
+    private static double milesBetween(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
