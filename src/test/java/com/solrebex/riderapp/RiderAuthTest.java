@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.webservice.APIClient;
@@ -24,6 +25,7 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.custom.hbb20.CountryCodePicker;
 import com.solrebex.merged.common.custom.otpView.OtpView;
+import com.solrebex.merged.common.models.UserModel;
 import com.solrebex.riderapp.service.SignInSignUpMainActivity;
 import com.solrebex.standin.BackendStandIn;
 
@@ -228,5 +230,25 @@ public class RiderAuthTest {
         assertEquals(HOME, started(signIn, "the rider home").getComponent().getClassName());
         assertEquals("5550505", controller.getLoggedUser().getuPhone());
         assertEquals("newpass2", controller.pref.getPASSWORD());
+    }
+
+    @Test
+    public void logOutReturnsToSignInWithTheSessionCleared() throws Exception {
+        // A device creates the manifest's providers (Firebase's start-up among them) as the app starts; Robolectric
+        // leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.solrebex.driverapp.firebaseinitprovider");
+        JsonObject user = rider("5550606", null);
+        controller.setLoggedUser(UserModel.parseModel(user.toString(), UserModel.class));
+        MainScreenActivity home = launch(MainScreenActivity.class, null);
+        home.findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
+
+        // The home also starts the licence page (the licence server refuses): the sign-in comes after it.
+        waitFor("the sign-in page", () -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SignInSignUpMainActivity.class.getName());
+        });
+        assertFalse(controller.isUserLoggedIn());
+        assertEquals("0", standIn.find("User", "u_phone", "5550606").get(0).get("is_user_login").getAsString());
     }
 }
