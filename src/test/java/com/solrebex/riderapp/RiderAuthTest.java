@@ -16,6 +16,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.R;
@@ -230,6 +231,19 @@ public class RiderAuthTest {
         assertEquals(HOME, started(signIn, "the rider home").getComponent().getClassName());
         assertEquals("5550505", controller.getLoggedUser().getuPhone());
         assertEquals("newpass2", controller.pref.getPASSWORD());
+    }
+
+    @Test
+    public void eachRiderScreenSendsTheSignedInRidersDeviceToken() throws Exception {
+        JsonObject user = rider("5550707", null);
+        controller.setLoggedUser(UserModel.parseModel(user.toString(), UserModel.class));
+        controller.pref.saveEmail("5550707@rider.example");
+        controller.getSharedPreferences("ah_firebase", 0).edit().putString("regId", "token-0707").commit();
+        launch(Resetpassword.class, null);
+
+        waitFor("the device token", () -> user.has("u_device_token"));
+        assertEquals("token-0707", user.get("u_device_token").getAsString());
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), user.get("fire_id").getAsString());
     }
 
     @Test
