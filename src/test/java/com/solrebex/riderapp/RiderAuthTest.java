@@ -82,6 +82,9 @@ public class RiderAuthTest {
     @After
     public void tearDown() {
         Constants.Values.LOGIN_WITH_PASSWORD = false;
+        // The screens stay resumed at the end of a test: their open flags would keep later tests from opening them.
+        SignInSignUpMainActivity.isActivityOpenned = false;
+        MainScreenActivity.isActivityOpenned = false;
     }
 
     /** Stores a rider on the stand-in, as an earlier registration would have. */
@@ -257,10 +260,11 @@ public class RiderAuthTest {
         home.findViewById(R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_btn).performClick();
 
-        // The home also starts the licence page (the licence server refuses): the sign-in comes after it.
+        // The home starts other pages too (the licence page, as the licence server refuses): the sign-in comes after.
         waitFor("the sign-in page", () -> {
             Intent next = shadowOf(home).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(SignInSignUpMainActivity.class.getName());
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(SignInSignUpMainActivity.class.getName());
         });
         assertFalse(controller.isUserLoggedIn());
         assertEquals("0", standIn.find("User", "u_phone", "5550606").get(0).get("is_user_login").getAsString());
