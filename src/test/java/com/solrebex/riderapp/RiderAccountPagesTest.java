@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -86,6 +87,8 @@ public class RiderAccountPagesTest {
         server.table("User").add(user);
         server.table("Driver").add(row("driver_id", "501", "api_key", "key-501", "d_name", "Dana Reyes", "d_phone", "5550101",
                 "fire_id", "fire-d501", "d_device_type", "Android", "d_device_token", "tok-501", "category_id", "1"));
+        // A Firebase sign-in left by another test would give the rider another fire id.
+        FirebaseAuth.getInstance().signOut();
         controller = Controller.getInstance();
         controller.setConstantsList(server.table("Constant").toString());
         controller.setSettingsList(server.table("Setting").toString());
