@@ -240,14 +240,17 @@ public class BackendStandIn {
     }
 
     /**
-     * The one stand-in of this process, started on first use, with solrebex.host pointing at it. Call it before
-     * Constants is first read: Constants takes its hosts once.
+     * The one stand-in of this process, started on first use with the socket.io stand-in beside it, solrebex.host and
+     * solrebex.socket pointing at them. Call it before Constants is first read: Constants takes its hosts once.
      */
     public static synchronized BackendStandIn shared() throws IOException {
         if (shared == null) {
             shared = new BackendStandIn();
             shared.start();
             System.setProperty("solrebex.host", shared.host());
+            SocketStandIn socket = new SocketStandIn();
+            socket.start();
+            System.setProperty("solrebex.socket", "http://127.0.0.1:" + socket.port());
         }
         return shared;
     }

@@ -14,7 +14,7 @@ public class Constants {
 
     public static String NODEJS_HOST    = System.getProperty("solrebex.host", "https://apis.rides.example");
 
-    public static String SOCKET_HOST = System.getProperty("solrebex.host", "https://socket.rides.example");
+    public static String SOCKET_HOST = System.getProperty("solrebex.socket", System.getProperty("solrebex.host", "https://socket.rides.example"));
 
     public static String SETTINGS_NAME = "fhjadfjksahdfssdsa.czxch";
 
