@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -13,17 +14,22 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.google.android.gms.maps.model.LatLng;
+import com.solrebex.driverapp.adaptor.TripModel;
 import com.solrebex.driverapp.app.ServerApiCall;
+import com.solrebex.driverapp.bidModule.DriverOffersActivity;
 import com.solrebex.driverapp.bidModule.RideLaterRequestActivity;
 import com.solrebex.driverapp.databinding.SlideActivityMainBinding;
 import com.solrebex.driverapp.legal.LegalActivity;
 import com.solrebex.driverapp.myEarningModule.MyEarningActivity;
 import com.solrebex.driverapp.payoutModule.PayoutActivity;
 import com.solrebex.driverapp.referral.ReferEarnActivity;
+import com.solrebex.driverapp.requestModule.TripRequestActivity;
 import com.solrebex.driverapp.service.LocationService;
 import com.solrebex.driverapp.utils.Utils;
 import com.solrebex.driverapp.webservice.CentralisedBroadcastManager;
@@ -35,6 +41,7 @@ import com.solrebex.merged.common.WebPageActivity;
 import com.solrebex.merged.common.grepixutils.CloudResponse;
 import com.solrebex.merged.common.grepixutils.ErrorJsonParsing;
 import com.solrebex.merged.common.grepixutils.WebService;
+import com.solrebex.merged.common.grepixutils.WebServiceUtil;
 import com.solrebex.merged.common.models.AdBanner;
 import com.solrebex.merged.common.models.DriverModel;
 import com.solrebex.merged.common.models.NavDrawerItem;
@@ -47,9 +54,9 @@ import java.util.Map;
 
 /**
  * The driver home: the online switch (which also runs LocationService), the drawer menu, wallet,
- * account status and ad banner.
+ * account status and ad banner; its fragment container holds the request tabs, whose list actions come here.
  */
-public class SlideMainActivity extends BaseCompatActivity {
+public class SlideMainActivity extends BaseCompatActivity implements RequestFragment.ClickListenerCallback {
 
     public static boolean isActivityOpenned = false;
 
@@ -102,6 +109,9 @@ public class SlideMainActivity extends BaseCompatActivity {
                         .putExtra("url", adBanner.getRedirectUrl()));
         });
         binding.layoutAdBanner.setVisibility(View.GONE);
+        binding.layoutOffers.setOnClickListener(v -> startActivity(new Intent(this, DriverOffersActivity.class)));
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new TripRequestFragment()).commit();
 
         CentralisedBroadcastManager.INSTANCE.registerReceiver(upcomingRidesCountReceiver, new IntentFilter("upcoming_rides_count_receiver"));
         setDriverData();
@@ -384,5 +394,94 @@ public class SlideMainActivity extends BaseCompatActivity {
                         }
                     });
         }
+    }
+
+    @Override
+    public void openTripDetails(TripModel tripModel, Fragment fragment) {
+        startActivity(new Intent(this, TripRequestActivity.class).putExtra("tripModel", tripModel)
+                .putExtra("tripId", tripModel.trip.getTrip_id()));
+    }
+
+    @Override
+    public void onTripDetail(TripModel tripModel) {
+        openTripDetails(tripModel, null);
+    }
+
+    @Override
+    public void onAcceptTrip(TripModel tripModel, Fragment fragment) {
+        openTripDetails(tripModel, fragment);
+    }
+
+    @Override
+    public void onAcceptAssignedTrip(TripModel tripModel, Fragment fragment) {
+        openTripDetails(tripModel, fragment);
+    }
+
+    @Override
+    public void onAcceptRSTrip(TripModel tripModel) {
+        openTripDetails(tripModel, null);
+    }
+
+    @Override
+    public void onAssignTrip(TripModel tripModel, Fragment fragment) {
+        openTripDetails(tripModel, fragment);
+    }
+
+    @Override
+    public void onCurrentTripChange(TripModel tripModel) {
+        openTripDetails(tripModel, null);
+    }
+
+    /**
+     * Sends the driver's "reject" (as the request screen does); the list the trip came from is reloaded.
+     */
+    @Override
+    public void onRejectTrip(TripModel tripModel, Fragment fragment) {
+        Map<String, String> map = new HashMap<>();
+        map.put("driver_id", controller.getLoggedDriver().getDriverId());
+        map.put("api_key", controller.getLoggedDriver().getApiKey());
+        map.put("trip_id", tripModel.trip.getTrip_id());
+        map.put("status", "reject");
+        showProgressBar();
+        WebServiceUtil.executeRequest(this, map, Constants.Urls.URL_REJECT_REQUEST, (response, success, error) -> {
+            hideProgressBar();
+            if (success && fragment instanceof RequestFragment)
+                ((RequestFragment) fragment).refresh(false);
+            else if (!success)
+                Toast.makeText(this, Localizer.getLocalizerString("k_28_s2_internet_error"), Toast.LENGTH_SHORT).show();
+        });
+    }
+
+    @Override
+    public void onRejectTripLater(TripModel tripModel, Fragment fragment) {
+        onRejectTrip(tripModel, fragment);
+    }
+
+    @Override
+    public void onCancelAssignedTrip(TripModel tripModel, Fragment fragment) {
+        onRejectTrip(tripModel, fragment);
+    }
+
+    @Override
+    public void onCallRider(TripModel tripModel) {
+        if (tripModel.user != null)
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tripModel.user.getuPhone())));
+    }
+
+    /**
+     * The map screen centres latitude/longitude: the pickup when it is for pickup, else the drop.
+     */
+    @Override
+    public void viewOnMap(String type, String tripId, LatLng pickupLatLng, LatLng dropLatLng, boolean isForPickup) {
+        LatLng point = isForPickup ? pickupLatLng : dropLatLng;
+        startActivity(new Intent(this, MainActivityFragment.class).putExtra("type", type).putExtra("trip_id", tripId)
+                .putExtra("latitude", "" + point.latitude).putExtra("longitude", "" + point.longitude)
+                .putExtra("droplatitude", "" + dropLatLng.latitude).putExtra("droplongitude", "" + dropLatLng.longitude)
+                .putExtra("isForPickup", isForPickup));
+    }
+
+    @Override
+    public void viewOnMap(String type, String tripId, LatLng latLng, boolean isForPickup) {
+        viewOnMap(type, tripId, latLng, latLng, isForPickup);
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -36,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -192,5 +196,41 @@ public class DriverHomeTest {
             found |= "73".equals(d.getDriverId()) && "78.05".equals(d.getdLng());
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void aRidersNewTripNearbyShowsInTheHomesRequestList() throws Exception {
+        JsonObject row = driverRow("74", "5550174");
+        row.addProperty("d_is_available", "1");
+        signInDriver(row);
+        controller.pref.setDriver_Lat("27.2");
+        controller.pref.setDriver_Lng("78.0");
+        controller.setRequestTripResuest(null);
+        // The constants (driver radius...) as the splash stores them.
+        controller.setConstantsList(standIn.table("Constant").toString());
+        JsonObject trip = new JsonObject();
+        String[] pairs = {"trip_id", "9101", "user_id", "301", "trip_status", "request", "category_id", "1",
+                "city_id", "1", "trip_from_loc", "Station Road", "trip_to_loc", "Lake View", "trip_scheduled_pick_lat", "27.21",
+                "trip_scheduled_pick_lng", "78.01", "trip_scheduled_drop_lat", "27.3", "trip_scheduled_drop_lng", "78.1",
+                "trip_pay_amount", "20", "is_ride_later", "0", "is_share", "0", "is_delivery", "0"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            trip.addProperty(pairs[i], pairs[i + 1]);
+        }
+        standIn.table("Trip").add(trip);
+
+        // Retrofit answers on the main thread, as it does on a device (under Robolectric it would not).
+        Field client = APIClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object deviceClient = client.get(null);
+        Handler main = new Handler(Looper.getMainLooper());
+        client.set(null, new Retrofit.Builder().baseUrl(Constants.HOST).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(main::post).build());
+        try {
+            SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof TripRequestFragment);
+            idleUntil(() -> controller.getDriverRequestModels().stream().anyMatch(t -> "9101".equals(t.trip.getTrip_id())));
+        } finally {
+            client.set(null, deviceClient);
+        }
     }
 }
