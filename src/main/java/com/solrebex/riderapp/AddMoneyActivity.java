@@ -113,14 +113,14 @@ public class AddMoneyActivity extends BaseCompatActivity {
         showProgressBar();
         Map<String, String> params = new HashMap<>();
         params.put("customer", controller.getUserStripeCusId());
-        params.put("payment_method", controller.getLoggedUser().getPayMethod());
+        params.put("payment_method", paymentMethod);
         params.put("amount", amountInCents + "");
         params.put("currency", controller.currencyPGUnit(controller.getLoggedUser().getCityId()));
         params.put("off_session", "true");
         params.put("confirm", "true");
         params.put("statement_descriptor_suffix", "Wallet Recharge");
         WebService.executeRequestThirdParty(this,
-                1, params, "https://api.stripe.com/v1/payment_intents", 1 * 60000, "Stripe", false, false, controller.getStripeAuthHeader(), new WebService.DeviceTokenServiceListener() {
+                1, params, System.getProperty("solrebex.host", "https://api.stripe.com/") + "v1/payment_intents", 1 * 60000, "Stripe", false, false, controller.getStripeAuthHeader(), new WebService.DeviceTokenServiceListener() {
                     @Override
                     public void onUpdateDeviceTokenOnServer(Object tag, boolean isConnected, VolleyError error) {
                         hideProgressBar();

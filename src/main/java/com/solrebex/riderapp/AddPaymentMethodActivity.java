@@ -185,7 +185,7 @@ public class AddPaymentMethodActivity extends BaseCompatActivity {
      */
     private void attachPaymentMethodToCustomer(String payMethod) {
         isAddingPaymentMethod = true;
-        String paymentMethodEndPoint = String.format("https://api.stripe.com/v1/payment_methods/%s/attach", payMethod);
+        String paymentMethodEndPoint = String.format(System.getProperty("solrebex.host", "https://api.stripe.com/") + "v1/payment_methods/%s/attach", payMethod);
         showProgressBar();
         Map<String, String> map = new HashMap<>();
         map.put("customer", controller.getUserStripeCusId());

@@ -190,7 +190,7 @@ public class PaymentMethodsActivity extends BaseCompatActivity {
 
         HashMap<String, String> params = new HashMap<>();
 
-        String url = String.format("https://api.stripe.com/v1/payment_methods?customer=%s&type=card&limit=100", controller.getUserStripeCusId());
+        String url = String.format(System.getProperty("solrebex.host", "https://api.stripe.com/") + "v1/payment_methods?customer=%s&type=card&limit=100", controller.getUserStripeCusId());
 
         Log.d(TAG, "getPaymentMethods: " + url);
 
@@ -250,7 +250,7 @@ public class PaymentMethodsActivity extends BaseCompatActivity {
      */
     public void deleteCard(final String cardId) {
 
-        String URL = String.format("https://api.stripe.com/v1/payment_methods/%s/detach", cardId);
+        String URL = String.format(System.getProperty("solrebex.host", "https://api.stripe.com/") + "v1/payment_methods/%s/detach", cardId);
 
         showProgressBar();
 
