@@ -16,8 +16,11 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.custom.XListView.XListView;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
+import com.grepix.gikit.LicPageActivity;
 import com.solrebex.standin.BackendStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,22 @@ public class WalletActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         backend = BackendStandIn.shared();
+    }
+
+    private int firstRequest;
+
+    @Before
+    public void markRequests() {
+        firstRequest = backend.log.size();
+    }
+
+    /** The screens' licence check is answered here, not in a later test (its page would stay marked open). */
+    @After
+    public void awaitLicenceCheck() throws InterruptedException {
+        runUntil(() -> backend.log.subList(firstRequest, backend.log.size()).stream()
+                .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        LicPageActivity.isActivityOpened = false;
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {

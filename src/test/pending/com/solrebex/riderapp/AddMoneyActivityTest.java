@@ -15,13 +15,17 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
+import com.grepix.gikit.LicPageActivity;
 import com.solrebex.standin.BackendStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -39,6 +43,24 @@ public class AddMoneyActivityTest {
         backend = BackendStandIn.shared();
     }
 
+    private int firstRequest;
+    private static ActivityController<AddMoneyActivity> screen;
+
+    @Before
+    public void markRequests() {
+        firstRequest = backend.log.size();
+    }
+
+    /** The screens' licence check is answered here, not in a later test (its page would stay marked open). */
+    @After
+    public void awaitLicenceCheck() throws InterruptedException {
+        runUntil(() -> backend.log.subList(firstRequest, backend.log.size()).stream()
+                .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.pause().stop().destroy();
+        LicPageActivity.isActivityOpened = false;
+    }
+
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
@@ -46,11 +68,16 @@ public class AddMoneyActivityTest {
         }
     }
 
-    private static AddMoneyActivity addMoney(String userId, String amount) {
+    private static AddMoneyActivity addMoney(String userId, String amount) throws InterruptedException {
         String user = "{\"user_id\":\"" + userId + "\",\"api_key\":\"m" + userId + "\",\"city_id\":\"1\",\"pay_method\":\"pm_old\",\"stripe_cust_id\":\"cus_1\",\"stripe_dev_cust_id\":\"cus_1\"}";
         backend.table("User").add(JsonParser.parseString(user));
         Controller.getInstance().setLoggedUser(BaseModel.parseModel(user, UserModel.class));
-        AddMoneyActivity activity = Robolectric.buildActivity(AddMoneyActivity.class).setup().get();
+        int requests = backend.log.size();
+        screen = Robolectric.buildActivity(AddMoneyActivity.class).setup();
+        AddMoneyActivity activity = screen.get();
+        // The screen's own profile refresh lands first, not in a later test.
+        runUntil(() -> backend.log.subList(requests, backend.log.size()).stream()
+                .anyMatch(e -> e.get("path").getAsString().equals("userapi/getusers")));
         ((EditText) activity.findViewById(R.id.amount)).setText(amount);
         ((EditText) activity.findViewById(R.id.desc)).setText("Top up");
         return activity;
@@ -74,7 +101,7 @@ public class AddMoneyActivityTest {
     }
 
     @Test
-    public void anEmptyAmountIsRefusedBeforeACardIsAskedFor() {
+    public void anEmptyAmountIsRefusedBeforeACardIsAskedFor() throws Exception {
         AddMoneyActivity activity = addMoney("401", "");
 
         activity.findViewById(R.id.add_money).performClick();
