@@ -84,6 +84,7 @@ public class BackendStandIn {
         BackendStandInDriverAccount.routes(this);
         BackendStandInDriverTrip.routes(this);
         BackendStandInRiderTrip.routes(this);
+        BackendStandInRiderHome.routes(this);
         BillingStandIn.routes(this);
     }
 

@@ -960,7 +960,7 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
     private var isPickup: String? = null
     private lateinit var mainScreenSearchingHelper: MainScreenSearchingHelper
     private var mapView: View? = null
-    private var layout_confirm_bookingListner: View.OnClickListener? = null
+    private var layout_confirm_bookingListner: View.OnClickListener? = View.OnClickListener { bookingConfirmaition() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1839,7 +1839,7 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
                         controller.pref.tripId = userLoggedInModel.trip_id
 
                         val intent = Intent(this, FareActivity::class.java)
-                        intent.putExtra("trip_id", createdTrip!!.trip_id)
+                        intent.putExtra("trip_id", userLoggedInModel.trip_id)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         startActivity(intent)
                         finish()
@@ -3012,7 +3012,7 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
                 // Falls back to index 0 when nothing matches or catList is empty, so the adapter
                 // always gets a valid starting selection.
                 for (i in catList.indices) {
-                    if (catList[i].category_id == createdTrip!!.driver_id) {
+                    if (catList[i].category_id == createdTrip!!.category_id) {
                         indexOfSelectedCategory = i
                         break
                     }
@@ -4902,7 +4902,7 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
     private var isZoomSet: Boolean = false
     @JvmField
     var isRouteNotDraw: Boolean = false
-    private var isLocationFirstTime: Boolean = false
+    private var isLocationFirstTime: Boolean = true
 
     private var lastLoctionNearBy: Location? = null
 
@@ -6015,10 +6015,21 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
         }
     }
 
+    private var tripStatusTimer: android.os.CountDownTimer? = null
+
+    /** A request waits exp_time minutes for the drivers; then its status tells what came of it. */
     private fun setTimerForTripStatusApi() {
+        cancelCountDownTimer()
+        val minutes = controller.getConstantsValueForKeyEmpty("exp_time", "0").toLongOrNull() ?: 0L
+        tripStatusTimer = object : android.os.CountDownTimer(minutes * 60000L, 1000L) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() = callTripStatusApi()
+        }.start()
     }
 
     private fun cancelCountDownTimer() {
+        tripStatusTimer?.cancel()
+        tripStatusTimer = null
     }
 
     fun showUpdateDialog() {

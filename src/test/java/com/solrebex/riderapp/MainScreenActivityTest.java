@@ -1,0 +1,287 @@
+package com.solrebex.riderapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+
+import com.google.android.gms.internal.maps.zzi;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.FirebaseApp;
+import com.solrebex.driverapp.R;
+import com.google.firebase.FirebaseOptions;
+import com.solrebex.merged.common.Controller;
+import com.solrebex.merged.common.models.BaseModel;
+import com.solrebex.merged.common.models.UserModel;
+import com.solrebex.merged.common.Localizer;
+import com.solrebex.riderapp.utils.AppUtil;
+import com.solrebex.merged.common.models.EstimateFareModel;
+import com.solrebex.riderapp.MapHelper.model.PlaceAutoComplete;
+import com.solrebex.standin.BackendStandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solrebex.merged.common.custom.dateTimePicker.SingleDateAndTimePicker;
+import com.solrebex.riderapp.bidModule.OffersActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenActivityTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        backend = BackendStandIn.shared();
+    }
+
+    /** Runs the main looper while the stand-in answers, until the condition holds (at most 4 s). */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The parameters of the last request to the path. */
+    private static JsonObject lastParams(String path) {
+        for (int i = backend.log.size() - 1; i >= 0; i--) {
+            if (backend.log.get(i).get("path").getAsString().equals(path)) {
+                return backend.log.get(i).getAsJsonObject("params");
+            }
+        }
+        return null;
+    }
+
+    private static final LatLng FIX = new LatLng(27.2, 78.0);
+
+    /** What Play services would hand over: each call answers a stand-in object, the camera stays at the fix. */
+    @SuppressWarnings("unchecked")
+    private static <T> T host(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (r == CameraPosition.class) {
+                return CameraPosition.fromLatLngZoom(FIX, 15);
+            } else if (r == LatLng.class) {
+                return FIX;
+            } else if (r == boolean.class) {
+                return false;
+            } else if (r == float.class || r == double.class || r == long.class || r == int.class) {
+                return r == float.class ? (Object) 0f : r == double.class ? (Object) 0d : r == long.class ? (Object) 0L : (Object) 0;
+            }
+            return r.isInterface() ? host(r) : null;
+        });
+    }
+
+    /** The rider home as the splash opens it after the licence check, for a signed-in rider, with a fix in the city. */
+    private MainScreenActivity home() throws Exception {
+        // Play services' start-up reads these options from google-services resources that this build has none of.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setApiKey("AIzaStandInKeyForTestsOnly0000000000000")
+                    .setProjectId("standin").setGcmSenderId("1").build());
+        }
+        Controller controller = Controller.getInstance();
+        String rider = "{\"user_id\":\"7\",\"api_key\":\"k7\",\"u_fname\":\"Ann\",\"u_phone\":\"5550107\"}";
+        if (backend.find("User", "user_id", "7").isEmpty()) {
+            backend.table("User").add(com.google.gson.JsonParser.parseString(rider));
+        }
+        controller.setLoggedUser(BaseModel.parseModel(rider, UserModel.class));
+        // What the splash stores from the start-up call
+        controller.setConstantsList(backend.table("Constant").toString());
+        controller.setSettingsList(backend.table("Setting").toString());
+        controller.setCities(backend.table("City").toString());
+        MainScreenActivity.isActivityOpenned = false;
+        ActivityController<MainScreenActivity> c = Robolectric.buildActivity(MainScreenActivity.class).setup();
+        MainScreenActivity home = c.get();
+        Location fix = new Location("fused");
+        fix.setLatitude(27.2);
+        fix.setLongitude(78.0);
+        CameraUpdateFactory.zza(host(ICameraUpdateFactoryDelegate.class));
+        BitmapDescriptorFactory.zza(host(zzi.class));
+        home.onMapReady(new GoogleMap(host(IGoogleMapDelegate.class)));
+        home.onLocationChanged(fix);
+        return home;
+    }
+
+    @Test
+    public void theFixShowsTheCategoriesOfItsCity() throws Exception {
+        MainScreenActivity home = home();
+        runUntil(() -> home.categoriesAdapter != null && !home.categoriesAdapter.getCatagories().isEmpty());
+
+        assertEquals("1", home.city.getCityId());
+        assertEquals("Economy", home.categoriesAdapter.getCategoryActorSelected().getCat_name());
+        RecyclerView carousel = home.findViewById(R.id.horizontalRecyclerView);
+        assertEquals(1, carousel.getAdapter().getItemCount());
+    }
+
+    /** Types into a search field and taps the first suggestion once it is for the text. */
+    private static void choose(MainScreenActivity home, int field, String text) throws InterruptedException {
+        ((EditText) home.findViewById(field)).setText(text);
+        ListView list = home.findViewById(R.id.searchResultLV);
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && ((PlaceAutoComplete) list.getAdapter().getItem(0)).getPlaceDesc().startsWith(text));
+        list.performItemClick(list, 0, 0);
+    }
+
+    /** The home with pick-up and drop chosen and the estimate in (the fare for the selected category). */
+    private MainScreenActivity routed() throws Exception {
+        MainScreenActivity home = home();
+        runUntil(() -> home.categoriesAdapter != null && !home.categoriesAdapter.getCatagories().isEmpty());
+        PickDropSelectionModel chosen = Controller.getInstance().getPickDropSelectionModelObserver();
+        choose(home, R.id.msa_ed_pickup, "Central Station");
+        runUntil(() -> chosen.isPickUpSelected);
+        choose(home, R.id.msa_ed_drop, "Airport");
+        runUntil(() -> home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel() != null);
+        return home;
+    }
+
+    @Test
+    public void pickUpAndDropGiveARouteItsDistanceAndAnEstimate() throws Exception {
+        MainScreenActivity home = routed();
+
+        // Central Station (27.20, 78.00) to the Airport (27.35, 78.10): about 19.4 km in a straight line
+        assertEquals(19.4, home.distanceCover / 1000, 0.2);
+        EstimateFareModel estimate = home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel();
+        assertTrue(Float.parseFloat(estimate.getTripPayAmount()) > 3);
+        assertEquals(home.distanceCover / 1000, lastParams("tripapi/estimatetripfare").get("trip_distance").getAsFloat(), 0.01);
+    }
+
+    @Test
+    public void anAmountBelowTheMinimumIsRefused() throws Exception {
+        MainScreenActivity home = routed();
+        home.setPayMode("Cash");
+        ((EditText) home.findViewById(R.id.etInput)).setText("1");
+
+        home.findViewById(R.id.picup_button).performClick();
+
+        assertEquals(Localizer.getLocalizerString("k_r1_s6_pls_ntr_amnt_grtr_thn_min_fare"), ShadowToast.getTextOfLatestToast());
+        assertNull("no passenger question", ShadowDialog.getLatestDialog().findViewById(R.id.no_btn));
+    }
+
+    /** The rider's last trip in the stand-in. */
+    private static JsonObject lastTrip() {
+        List<JsonObject> trips = backend.find("Trip", "user_id", "7");
+        return trips.isEmpty() ? null : trips.get(trips.size() - 1);
+    }
+
+    /** The routed home with a driver near the pick-up, cash chosen and the estimate offered; the button tapped. */
+    private MainScreenActivity offer(int button) throws Exception {
+        if (backend.find("Driver", "driver_id", "70").isEmpty()) {
+            backend.table("Driver").add(JsonParser.parseString("{\"driver_id\":\"70\",\"api_key\":\"dk70\","
+                    + "\"d_is_available\":\"1\",\"d_lat\":\"27.201\",\"d_lng\":\"78.001\",\"category_id\":\"1\","
+                    + "\"d_device_type\":\"Android\",\"d_device_token\":\"t70\"}"));
+        }
+        MainScreenActivity home = routed();
+        home.setPayMode("Cash");
+        ((EditText) home.findViewById(R.id.etInput)).setText(
+                home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel().getTripPayAmount());
+        OffersActivity.isOffersActivityStarted = false;
+        home.findViewById(button).performClick();
+        // "Is the ride for someone else?" No.
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
+        return home;
+    }
+
+    @Test
+    public void bookingCreatesTheTripAndOpensTheOffers() throws Exception {
+        int trips = backend.find("Trip", "user_id", "7").size();
+        MainScreenActivity home = offer(R.id.picup_button);
+        runUntil(() -> offersOpened(home));
+
+        assertTrue(offersOpened(home));
+        assertEquals(trips + 1, backend.find("Trip", "user_id", "7").size());
+        JsonObject trip = lastTrip();
+        assertEquals("request", trip.get("trip_status").getAsString());
+        assertEquals("1", trip.get("category_id").getAsString());
+        assertEquals("Airport, Central City", trip.get("trip_to_loc").getAsString());
+        assertEquals(trip.get("trip_id").getAsString(), lastParams("tripapi/sendnotificationontripsave").get("trip_id").getAsString());
+    }
+
+    @Test
+    public void cancelOfAWaitingRequest() throws Exception {
+        MainScreenActivity home = offer(R.id.picup_button);
+        runUntil(() -> offersOpened(home));
+
+        home.findViewById(R.id.cancel_trip).performClick();
+        runUntil(() -> "cancel".equals(lastTrip().get("trip_status").getAsString()));
+
+        assertEquals("cancel", lastTrip().get("trip_status").getAsString());
+        assertEquals("no", Controller.getInstance().pref.getTrip_status());
+    }
+
+    @Test
+    public void rideLaterTakesADateAtLeastTwoHoursAheadAndSchedulesTheTrip() throws Exception {
+        MainScreenActivity home = offer(R.id.rideLater);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        SingleDateAndTimePicker picker = find(sheet.getWindow().getDecorView(), SingleDateAndTimePicker.class);
+        long twoHours = System.currentTimeMillis() + 2 * 3600_000L;
+
+        picker.setDate(new Date(System.currentTimeMillis() + 3600_000L));
+        assertTrue("an hour ahead is refused", picker.getDate().getTime() >= twoHours);
+        sheet.findViewById(android.R.id.button1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
+        runUntil(() -> lastTrip() != null && lastTrip().has("is_ride_later"));
+
+        JsonObject trip = lastTrip();
+        assertEquals("1", trip.get("is_ride_later").getAsString());
+        assertEquals(AppUtil.getCurrentDateInGMTZeroInServerFormat(picker.getDate()), trip.get("trip_date").getAsString());
+    }
+
+    private boolean offersOpened;
+
+    private boolean offersOpened(MainScreenActivity home) {
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            offersOpened |= next.getComponent() != null && OffersActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        return offersOpened;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
