@@ -78,7 +78,7 @@ final class BackendStandInRiderAccount {
         // The rider's trips of the statuses asked (e.g. the upcoming "request,assigned"), as gettrips answers them.
         s.on("tripapi/getusertrips", p -> {
             user(s, p);
-            return BackendStandIn.ok(BackendStandInDriverAccount.trips(s, p));
+            return BackendStandIn.ok(BackendStandInRiderTrip.trips(s, p));
         });
         s.on("tripapi/updatetrip", p -> {
             String userId = user(s, p).get("user_id").getAsString();

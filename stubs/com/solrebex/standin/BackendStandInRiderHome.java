@@ -10,7 +10,7 @@ import java.util.Random;
 /**
  * Part of the backend stand-in (BackendStandIn): the rider home. A city's vehicle categories (table Category), fake
  * cars scattered around a point, the fare estimate per category from its fares and the trip's distance and time, the
- * rider's new trip (table Trip) and its pending trips, the drivers' notice of a new trip, the ad banners (table
+ * rider's new trip (table Trip) and its pending trips, the ad banners (table
  * Banner). Also the Google HTTP APIs the app calls (reverse geocode, places autocomplete, place by id, directions),
  * answered from a small list of places and straight-line geometry at 30 km/h.
  */
@@ -103,14 +103,6 @@ final class BackendStandInRiderHome {
                 }
             }
             return BackendStandIn.ok(rows);
-        });
-        // The drivers named are told of the trip (logged); an empty list of drivers is refused.
-        s.on("tripapi/sendnotificationontripsave", p -> {
-            user(s, p);
-            if (text(p, "drivers") == null || s.find("Trip", "trip_id", text(p, "trip_id")).isEmpty()) {
-                return BackendStandIn.fail("No driver to notify");
-            }
-            return BackendStandIn.ok(new JsonObject());
         });
         s.on("bannerapi/getbanners", p -> {
             JsonArray rows = new JsonArray();

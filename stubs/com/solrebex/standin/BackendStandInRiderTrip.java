@@ -3,7 +3,11 @@ package com.solrebex.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -48,7 +52,7 @@ final class BackendStandInRiderTrip {
                 request.addProperty("trip_id", text(p, "trip_id"));
                 request.addProperty("driver_id", text(p, "driver_id"));
                 request.addProperty("is_delete", "0");
-                request.addProperty("created", String.valueOf(System.currentTimeMillis()));
+                request.addProperty("created", now());
                 s.table("TripRequest").add(request);
             }
             for (String key : new String[]{"status", "offer_amt", "user_offer_amt"}) {
@@ -56,7 +60,7 @@ final class BackendStandInRiderTrip {
                     request.addProperty(key, text(p, key));
                 }
             }
-            request.addProperty("modified", String.valueOf(System.currentTimeMillis()));
+            request.addProperty("modified", now());
             return BackendStandIn.ok(withParts(s, request));
         });
         BackendStandIn.Handler accept = p -> {
@@ -83,17 +87,35 @@ final class BackendStandInRiderTrip {
         s.on("tripapi/tripassigned", accept);
         s.on("tripapi/gettrips", p -> {
             caller(s, p);
-            List<String> statuses = text(p, "trip_status") == null ? null : Arrays.asList(text(p, "trip_status").split(","));
-            JsonArray rows = new JsonArray();
-            for (JsonObject trip : s.find("Trip", "trip_id", text(p, "trip_id"))) {
-                if ((text(p, "user_id") == null || text(p, "user_id").equals(text(trip, "user_id")))
-                        && (text(p, "driver_id") == null || text(p, "driver_id").equals(text(trip, "driver_id")))
-                        && (statuses == null || statuses.contains(text(trip, "trip_status")))) {
-                    rows.add(withParts(s, trip));
-                }
-            }
-            return BackendStandIn.ok(rows);
+            return BackendStandIn.ok(trips(s, p));
         });
+    }
+
+    /**
+     * Trips by trip_id, user_id or driver_id, of the statuses asked ("statuses", as the driver's history names them,
+     * or "trip_status"; comma-separated), newest first (sort_type ASC: oldest first), paged by offset and limit when
+     * sent; each with its Driver and User.
+     */
+    static JsonArray trips(BackendStandIn s, JsonObject p) {
+        String status = text(p, "statuses") != null ? text(p, "statuses") : text(p, "trip_status");
+        List<String> statuses = status == null ? null : Arrays.asList(status.split(","));
+        List<JsonObject> trips = new ArrayList<>();
+        for (JsonObject trip : s.find("Trip", "trip_id", text(p, "trip_id"))) {
+            if ((text(p, "user_id") == null || text(p, "user_id").equals(text(trip, "user_id")))
+                    && (text(p, "driver_id") == null || text(p, "driver_id").equals(text(trip, "driver_id")))
+                    && (statuses == null || statuses.contains(text(trip, "trip_status")))) {
+                trips.add(trip);
+            }
+        }
+        Comparator<JsonObject> byDate = Comparator.comparing(t -> String.valueOf(text(t, "trip_date")));
+        trips.sort("ASC".equalsIgnoreCase(text(p, "sort_type")) ? byDate : byDate.reversed());
+        int offset = text(p, "offset") == null ? 0 : Math.min(Integer.parseInt(text(p, "offset")), trips.size());
+        int limit = text(p, "limit") == null ? trips.size() : Integer.parseInt(text(p, "limit"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject trip : trips.subList(offset, Math.min(offset + limit, trips.size()))) {
+            rows.add(withParts(s, trip));
+        }
+        return rows;
     }
 
     /** The rider or driver whose api_key is sent; refused when none has it. */
@@ -115,12 +137,14 @@ final class BackendStandInRiderTrip {
         return trips.get(0);
     }
 
-    /** A copy of a trip or trip request with its Driver, User and (for a request) Trip with its parts, keys left out. */
+    /**
+     * A copy of a trip or trip request with its Driver, User and (for a request) Trip with its parts, passwords and the
+     * rider's key left out. The Driver keeps its api_key: the rider's app tracks the driver with it (driverapi/getdrivers).
+     */
     private static JsonObject withParts(BackendStandIn s, JsonObject row) {
         JsonObject copy = row.deepCopy();
         for (JsonObject d : s.find("Driver", "driver_id", String.valueOf(text(row, "driver_id")))) {
             JsonObject driver = d.deepCopy();
-            driver.remove("api_key");
             driver.remove("d_password");
             copy.add("Driver", driver);
         }
@@ -135,6 +159,11 @@ final class BackendStandInRiderTrip {
             s.find("Trip", "trip_id", text(row, "trip_id")).forEach(t -> copy.add("Trip", withParts(s, t)));
         }
         return copy;
+    }
+
+    /** The server's time: "yyyy-MM-dd HH:mm:ss" in UTC, by which the rider's offers run out. */
+    private static String now() {
+        return LocalDateTime.now(ZoneOffset.UTC).format(BackendStandInDriverAccount.DATE);
     }
 
     private static String text(JsonObject row, String field) {

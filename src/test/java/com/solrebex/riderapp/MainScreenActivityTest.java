@@ -25,9 +25,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseApp;
 import com.solrebex.driverapp.R;
-import com.google.firebase.FirebaseOptions;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
@@ -36,6 +34,7 @@ import com.solrebex.riderapp.utils.AppUtil;
 import com.solrebex.merged.common.models.EstimateFareModel;
 import com.solrebex.riderapp.MapHelper.model.PlaceAutoComplete;
 import com.solrebex.standin.BackendStandIn;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrebex.merged.common.custom.dateTimePicker.SingleDateAndTimePicker;
@@ -47,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,12 +106,8 @@ public class MainScreenActivityTest {
 
     /** The rider home as the splash opens it after the licence check, for a signed-in rider, with a fix in the city. */
     private MainScreenActivity home() throws Exception {
-        // Play services' start-up reads these options from google-services resources that this build has none of.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("AIzaStandInKeyForTestsOnly0000000000000")
-                    .setProjectId("standin").setGcmSenderId("1").build());
-        }
+        // The host starts the manifest's providers: Firebase's brings up the default app.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.solrebex.driverapp.firebaseinitprovider");
         Controller controller = Controller.getInstance();
         String rider = "{\"user_id\":\"7\",\"api_key\":\"k7\",\"u_fname\":\"Ann\",\"u_phone\":\"5550107\"}";
         if (backend.find("User", "user_id", "7").isEmpty()) {
