@@ -231,7 +231,7 @@ public class MainScreenActivityTest {
         runUntil(() -> offersOpened(home));
 
         home.findViewById(R.id.cancel_trip).performClick();
-        runUntil(() -> "cancel".equals(lastTrip().get("trip_status").getAsString()));
+        runUntil(() -> "no".equals(Controller.getInstance().pref.getTrip_status()));
 
         assertEquals("cancel", lastTrip().get("trip_status").getAsString());
         assertEquals("no", Controller.getInstance().pref.getTrip_status());
