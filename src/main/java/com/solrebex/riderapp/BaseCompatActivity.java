@@ -225,4 +225,17 @@ public class BaseCompatActivity extends BasePickerCompatActivity {
         CentralisedBroadcastManager.INSTANCE.unregisterReceiver(mHandleMessageReceiver);
     }
 
+    /** The trip screens' way home: forgets the rider's trip and opens the rider home as a new task. */
+    protected void goHome() {
+        Controller controller = Controller.getInstance();
+        controller.pref.setTripStatus("no");
+        controller.pref.setTripId("No");
+        controller.pref.setTripResponce("");
+        controller.pref.setTripRunningStatus(false);
+        controller.setCurrentTrip(null);
+        Intent intent = new Intent(this, MainScreenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
 }

@@ -108,16 +108,4 @@ public class FareActivity extends BaseCompatActivity {
             }
         });
     }
-
-    private void goHome() {
-        controller.pref.setTripStatus("no");
-        controller.pref.setTripId("No");
-        controller.pref.setTripResponce("");
-        controller.pref.setTripRunningStatus(false);
-        controller.setCurrentTrip(null);
-        Intent intent = new Intent(this, MainScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-        finish();
-    }
 }

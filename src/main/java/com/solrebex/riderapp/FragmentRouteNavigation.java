@@ -205,16 +205,4 @@ public class FragmentRouteNavigation extends BaseCompatActivity {
         return trip.getTrip_from_loc() + " - " + trip.getTrip_to_loc()
                 + (driver == null ? "" : "\n" + driver.getdName() + ", " + driver.getCarName() + " " + driver.getCarRegNo());
     }
-
-    private void goHome() {
-        controller.pref.setTripStatus("no");
-        controller.pref.setTripId("No");
-        controller.pref.setTripResponce("");
-        controller.pref.setTripRunningStatus(false);
-        controller.setCurrentTrip(null);
-        Intent intent = new Intent(this, MainScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-        finish();
-    }
 }
