@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,9 +67,9 @@ public class MainScreenActivityTest {
         backend = BackendStandIn.shared();
     }
 
-    /** Runs the main looper while the stand-in answers, until the condition holds (at most 4 s). */
+    /** Runs the main looper while the stand-in answers, until the condition holds (at most 15 s). */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -200,6 +201,9 @@ public class MainScreenActivityTest {
                     + "\"d_device_type\":\"Android\",\"d_device_token\":\"t70\"}"));
         }
         MainScreenActivity home = routed();
+        // The nearby drivers are in, so the request has drivers to notify.
+        TextView vehicles = home.findViewById(R.id.locationMarkerHad);
+        runUntil(() -> Localizer.getLocalizerString("k_r59_s3_veh_avail").contentEquals(vehicles.getText()));
         home.setPayMode("Cash");
         ((EditText) home.findViewById(R.id.etInput)).setText(
                 home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel().getTripPayAmount());

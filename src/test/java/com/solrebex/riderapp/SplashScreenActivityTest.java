@@ -16,6 +16,7 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
+import com.solrebex.merged.common.grepixutils.WebService;
 import com.solrebex.standin.BackendStandIn;
 
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,7 +47,11 @@ public class SplashScreenActivityTest {
     }
 
     @Before
-    public void clearOpenFlags() {
+    public void clearOpenFlags() throws Exception {
+        // A new process: no kit from an earlier test, whose licence call may still be under way.
+        Field kit = WebService.class.getDeclaredField("giKit");
+        kit.setAccessible(true);
+        kit.set(null, null);
         LicPageActivity.isActivityOpened = false;
         OnBoardingActivity.isActivityOpenned = false;
         MainScreenActivity.isActivityOpenned = false;
