@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -32,7 +34,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Controller.encryptText, zero IV, Base64) and its JSON joins them. Answers use the app's envelope
  * {"status": "OK"|"FAIL", "message": ..., "response": ...}. Data lives in memory: tables of JSON rows, seeded from
  * seed.json beside this class, and a log of every request; one request is served at a time. Routes are keyed by path without the PHP prefix
- * (e.g. "commonapi/getallinone", "backend/notification/send"): add one with on(path, handler).
+ * (e.g. "commonapi/getallinone", "backend/notification/send"): add one with on(path, handler). A path with an id before
+ * its last part (e.g. "v1/payment_methods/pm_1/attach") that has no route of its own goes to the route with "*" in
+ * the id's place, the id as parameter "id".
  * Run on its own: its main prints the base URL to give the app as -Dsolrebex.host.
  */
 public class BackendStandIn {
@@ -42,13 +46,19 @@ public class BackendStandIn {
         JsonObject handle(JsonObject params);
     }
 
-    /** An HTTP error answer: the status code and a body {"message": ...}. */
+    /** An HTTP error answer: the status code and a body {"message": ...}, or the body given. */
     public static class Fail extends RuntimeException {
         final int code;
+        final JsonObject body;
 
         public Fail(int code, String message) {
+            this(code, message, null);
+        }
+
+        public Fail(int code, String message, JsonObject body) {
             super(message);
             this.code = code;
+            this.body = body;
         }
     }
 
@@ -295,13 +305,17 @@ public class BackendStandIn {
             entry.add("params", params);
             log.add(entry);
             Handler handler = routes.get(path);
+            Matcher id = Pattern.compile("(.+)/([^/]+)/([^/]+)").matcher(path);
+            if (handler == null && id.matches() && (handler = routes.get(id.group(1) + "/*/" + id.group(3))) != null) {
+                params.addProperty("id", id.group(2));
+            }
             if (handler == null) {
                 throw new Fail(404, "No route " + path);
             }
             body = handler.handle(params);
         } catch (Fail f) {
             code = f.code;
-            body = fail(f.getMessage());
+            body = f.body != null ? f.body : fail(f.getMessage());
         } catch (RuntimeException e) {
             code = 500;
             body = fail(String.valueOf(e));

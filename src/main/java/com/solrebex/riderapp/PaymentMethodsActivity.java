@@ -118,13 +118,13 @@ public class PaymentMethodsActivity extends BaseCompatActivity {
     }
 
     /**
-     * Saves payMethod's id as the profile pay method. Nothing happens when payMethod is null or
+     * Saves payMethod's id as the profile pay method; a delete passes none. Nothing happens while
      * another update is pending. "u_pay_mode" is sent as "Card" only for a plain selection that is
      * not from the fare screen. On a non-delete success the screen finishes. With isFromRide it
      * first returns the id, the Data object and mode "Card" as RESULT_OK.
      */
     private void updateProfile(Data payMethod, boolean isDeleteCard) {
-        if (!isUpdateProfile && payMethod != null) {
+        if (!isUpdateProfile && (payMethod != null || isDeleteCard)) {
             isUpdateProfile = true;
             showProgressBar();
             Map<String, String> params = new HashMap<>();
@@ -133,7 +133,7 @@ public class PaymentMethodsActivity extends BaseCompatActivity {
             if (!isDeleteCard && !fromFare) {
                 params.put("u_pay_mode", "Card");
             }
-            params.put("pay_method", payMethod.getId());
+            params.put("pay_method", payMethod == null ? "" : payMethod.getId());
             showProgressBar();
             WebService.executeRequestWithNoAlert(PaymentMethodsActivity.this, params, Constants.Urls.URL_USER_UPDEATE_PROFILE, (Object data, boolean isSuccess, @Nullable VolleyError err) -> {
                 // This is cleared before any other handling so every outcome allows a new update.
