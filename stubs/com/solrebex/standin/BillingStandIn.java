@@ -25,7 +25,7 @@ final class BillingStandIn {
             JsonObject intent = new JsonObject();
             intent.addProperty("id", "pi_standin_" + (s.table("PaymentIntent").size() + 1));
             intent.addProperty("object", "payment_intent");
-            for (String key : new String[]{"amount", "currency", "customer", "payment_method"}) {
+            for (String key : new String[]{"amount", "currency", "customer", "payment_method", "capture_method"}) {
                 intent.addProperty(key, BackendStandIn.text(p, key));
             }
             intent.addProperty("status", "requires_payment_method");
@@ -37,7 +37,8 @@ final class BillingStandIn {
             throw new BackendStandIn.Fail(402, "Your card was declined.", body);
         });
         s.on("v1/payment_methods", p -> {
-            List<JsonObject> methods = s.find("PaymentMethod", "customer", String.valueOf(BackendStandIn.text(p, "customer")));
+            String customer = String.valueOf(BackendStandIn.text(p, "customer"));
+            List<JsonObject> methods = s.find("PaymentMethod", "customer", customer);
             int limit = p.has("limit") ? Integer.parseInt(BackendStandIn.text(p, "limit")) : 10;
             JsonArray data = new JsonArray();
             for (int i = methods.size() - 1; i >= 0 && data.size() < limit; i--) {

@@ -136,7 +136,7 @@ public class RiderTripTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("The bank did not return any further details with this decline.", message.getText().toString());
+        assertEquals("Your card was declined.", message.getText().toString());
         JsonObject intent = standIn.table("PaymentIntent").get(standIn.table("PaymentIntent").size() - 1).getAsJsonObject();
         assertEquals("1200", intent.get("amount").getAsString());
         assertEquals("manual", intent.get("capture_method").getAsString());
