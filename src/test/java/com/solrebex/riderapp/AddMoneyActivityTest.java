@@ -73,7 +73,8 @@ public class AddMoneyActivityTest {
 
     /** A signed-in rider on the add-money screen, the amount typed and Add tapped. */
     private static AddMoneyActivity addMoney(String userId, String amount) {
-        String user = "{\"user_id\":\"" + userId + "\",\"api_key\":\"m" + userId + "\",\"city_id\":\"1\",\"stripe_dev_cust_id\":\"cus_" + userId + "\"}";
+        String user = "{\"user_id\":\"" + userId + "\",\"api_key\":\"m" + userId + "\",\"city_id\":\"1\","
+                + "\"stripe_dev_cust_id\":\"cus_" + userId + "\"}";
         backend.table("User").add(JsonParser.parseString(user));
         Controller.getInstance().setLoggedUser(BaseModel.parseModel(user, UserModel.class));
         AddMoneyActivity activity = Robolectric.buildActivity(AddMoneyActivity.class).setup().get();

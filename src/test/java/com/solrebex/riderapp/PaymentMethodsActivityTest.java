@@ -134,6 +134,7 @@ public class PaymentMethodsActivityTest {
     public void aNewCardIsAttachedToTheRidersCustomer() throws Exception {
         rider("503", "");
         JsonObject created = card("pm_new_503", null);
+        // The SDK's fraud-signal call goes to the real billing host: off, as no test may reach it.
         Stripe.setAdvancedFraudSignalsEnabled(false);
         AddPaymentMethodActivity activity = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
 
