@@ -119,7 +119,8 @@ public class RiderTripTest {
         assertEquals("offer", offer().get("status").getAsString());
 
         list.getChildAt(0).findViewById(R.id.declineOffer).performClick();
-        await(() -> "declined".equals(offer().get("status").getAsString()));
+        // A reload of the offers still under way from the counter-offer may bring the row back until the next one.
+        await(() -> "declined".equals(offer().get("status").getAsString()) && list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
