@@ -11,9 +11,9 @@ import java.util.List;
  * Part of the backend stand-in (BackendStandIn): a driver's trip requests and running trips. Open trips (table Trip,
  * trip_status "request") near the driver's position, less those he answered with reject, missed or declined (table
  * TripRequest, whose offers and other answers BackendStandInRiderTrip keeps), and the trips of a shared run (m_trip_id);
- * the driver's reject; his trip updates through each status; trip data (TripData: route and meter values);
- * transactions (Transaction), payments (Payment), SOS alerts (Sos) and the pushes sent through the Node API (Push, the
- * message as sent).
+ * the driver's reject; his trip updates through each status; his cancel of a trip assigned to him; trip data
+ * (TripData: route and meter values); transactions (Transaction), payments (Payment), SOS alerts (Sos) and the pushes
+ * sent through the Node API (Push, the message as sent).
  */
 final class BackendStandInDriverTrip {
 
@@ -64,6 +64,16 @@ final class BackendStandInDriverTrip {
                 throw new BackendStandIn.Fail(400, "Invalid trip");
             }
             store(trip, p);
+            return BackendStandIn.ok(withUser(s, trip));
+        });
+        // The driver gives back an upcoming trip assigned to him.
+        s.on("tripapi/drivercancel", p -> {
+            JsonObject driver = driver(s, p);
+            JsonObject trip = trip(s, text(p, "trip_id"));
+            if (!text(driver, "driver_id").equals(text(trip, "driver_id")) || !"assigned".equals(text(trip, "trip_status"))) {
+                throw new BackendStandIn.Fail(400, "Invalid trip");
+            }
+            trip.addProperty("trip_status", "driver_cancel");
             return BackendStandIn.ok(withUser(s, trip));
         });
         // A shared run (MTrip): the trips carrying its m_trip_id, or the one trip asked for when it has none.

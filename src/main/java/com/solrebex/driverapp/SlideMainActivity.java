@@ -24,6 +24,8 @@ import com.solrebex.driverapp.adaptor.TripModel;
 import com.solrebex.driverapp.app.ServerApiCall;
 import com.solrebex.driverapp.bidModule.DriverOffersActivity;
 import com.solrebex.driverapp.bidModule.RideLaterRequestActivity;
+import com.solrebex.driverapp.chat.ChatActivity;
+import com.solrebex.driverapp.databinding.RiderInfoBinding;
 import com.solrebex.driverapp.databinding.SlideActivityMainBinding;
 import com.solrebex.driverapp.legal.LegalActivity;
 import com.solrebex.driverapp.myEarningModule.MyEarningActivity;
@@ -31,9 +33,15 @@ import com.solrebex.driverapp.payoutModule.PayoutActivity;
 import com.solrebex.driverapp.referral.ReferEarnActivity;
 import com.solrebex.driverapp.requestModule.TripRequestActivity;
 import com.solrebex.driverapp.service.LocationService;
+import com.solrebex.driverapp.service.PreferencesUtils;
+import com.solrebex.driverapp.track_route.TrackRouteSaveData;
+import com.solrebex.driverapp.utils.AppUtil;
+import com.solrebex.driverapp.utils.TripFareCalculator;
+import com.solrebex.driverapp.utils.TripOtpView;
 import com.solrebex.driverapp.utils.Utils;
 import com.solrebex.driverapp.webservice.CentralisedBroadcastManager;
 import com.solrebex.driverapp.webservice.Constants;
+import com.solrebex.driverapp.webservice.model.AppData;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.NavDrawerListAdapter;
@@ -43,18 +51,25 @@ import com.solrebex.merged.common.grepixutils.ErrorJsonParsing;
 import com.solrebex.merged.common.grepixutils.WebService;
 import com.solrebex.merged.common.grepixutils.WebServiceUtil;
 import com.solrebex.merged.common.models.AdBanner;
+import com.solrebex.merged.common.models.CategoryModel;
 import com.solrebex.merged.common.models.DriverModel;
 import com.solrebex.merged.common.models.NavDrawerItem;
 import com.solrebex.riderapp.SplashScreenActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * The driver home: the online switch (which also runs LocationService), the drawer menu, wallet,
  * account status and ad banner; its fragment container holds the request tabs, whose list actions come here.
+ * Once a rider accepts the driver's offer (the "accept" push), the home runs that trip (stored in AppData):
+ * arrive, the trip code, begin, waiting, end with the fare, or a cancel with a reason.
  */
 public class SlideMainActivity extends BaseCompatActivity implements RequestFragment.ClickListenerCallback {
 
@@ -63,6 +78,12 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
     private SlideActivityMainBinding binding;
     private Controller controller;
     private Boolean isTracking;
+    private RiderInfoBinding riderInfo;
+    private TripOtpView tripOtpView;
+    private BackToOrderView backToOrderView;
+    private String cancelStatus;
+    private long waitingSince;
+    private int waitingMinutes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +135,35 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new TripRequestFragment()).commit();
 
         CentralisedBroadcastManager.INSTANCE.registerReceiver(upcomingRidesCountReceiver, new IntentFilter("upcoming_rides_count_receiver"));
+        CentralisedBroadcastManager.INSTANCE.registerReceiver(requestCountReceiver, new IntentFilter("request_count_change_listener"));
+        binding.layoutRequests.setOnClickListener(v -> startActivity(new Intent(this, RideLaterRequestActivity.class)));
+
+        riderInfo = RiderInfoBinding.bind(binding.topRelativeLayout.getChildAt(0));
+        riderInfo.callRider.setOnClickListener(v -> onCallRider(AppData.getInstance(this).getTripModel()));
+        riderInfo.layoutCallChat.setOnClickListener(v -> startActivity(new Intent(this, ChatActivity.class)
+                .putExtra("trip_id", AppData.getInstance(this).getTripModel().tripId)));
+        riderInfo.ivSos.setOnClickListener(v -> sendSos());
+        binding.btnSubmit.setOnClickListener(v -> onTripStep());
+        binding.waiting.setOnClickListener(v -> toggleWaiting());
+        binding.btnCancelRidePickup.setOnClickListener(v -> askCancelReason("driver_cancel"));
+        binding.noClientReached.setOnClickListener(v -> askCancelReason("p_cancel_pickup"));
+        tripOtpView = new TripOtpView(this, this::onOtpEntered, binding.otpLayout);
+        binding.otpLayout.setVisibility(View.GONE);
+        backToOrderView = new BackToOrderView(binding.linearBackNextLayoutId, Localizer.getLocalizerString("k_r16_s8_cancel_trip_now"));
+        backToOrderView.setBackToOrderCallback(this::cancelTrip);
+        backToOrderView.hide();
+
         setDriverData();
         getAdBanners();
+        // Opened from a trip notification: its status and trip, as a push while open.
+        handleNotificationReceiver(getIntent());
+        showTrip();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleNotificationReceiver(intent);
     }
 
     @Override
@@ -123,6 +171,8 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         super.onResume();
         isActivityOpenned = true;
         refreshDriver();
+        controller.getDriverRequestsRideLaterFromServer(controller.getLoggedDriver());
+        binding.tvOfferCount.setText(String.valueOf(controller.getDriverOffers().size()));
     }
 
     @Override
@@ -134,6 +184,7 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
     @Override
     protected void onDestroy() {
         CentralisedBroadcastManager.INSTANCE.unregisterReceiver(upcomingRidesCountReceiver);
+        CentralisedBroadcastManager.INSTANCE.unregisterReceiver(requestCountReceiver);
         super.onDestroy();
     }
 
@@ -143,6 +194,13 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
             int count = intent.getIntExtra("count", 0);
             binding.tvUpcomingRideCount.setText("" + count);
             binding.tvUpcomingRideCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        }
+    };
+
+    private final BroadcastReceiver requestCountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            binding.tvRequestCount.setText(String.valueOf(controller.getDriverRequestRideLaterModels().size()));
         }
     };
 
@@ -396,6 +454,209 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         }
     }
 
+    /**
+     * "accept" (the rider took this driver's offer) makes the trip the current one; a cancel of the current trip
+     * ends it here.
+     */
+    @Override
+    public void handleNotificationReceiver(Intent intent) {
+        String status = intent.getStringExtra("trip_status");
+        String tripId = intent.getStringExtra("trip_id");
+        if (status == null || tripId == null)
+            return;
+        if (status.equalsIgnoreCase("accept"))
+            loadTrip(tripId);
+        else if ((status.equalsIgnoreCase("cancel") || status.equalsIgnoreCase("paid_cancel")) && tripId.equals(controller.pref.geTripIds()))
+            clearTrip();
+    }
+
+    private void loadTrip(String tripId) {
+        Map<String, String> params = new HashMap<>();
+        params.put(Constants.Keys.TRIP_ID, tripId);
+        ServerApiCall.callWithApiKey(this, params, Constants.Urls.URL_USER_GET_TRIP, (response, isSuccess, error) -> {
+            TripModel model = new TripModel();
+            if (isSuccess && TripModel.parseJsonWithTripModel(response.toString(), model) && Utils.isOngoingTrip(model.tripStatus))
+                setCurrentTrip(model);
+        });
+    }
+
+    /**
+     * Stored as TripRequestActivity stores an accepted trip, with the trip code made at accept.
+     */
+    private void setCurrentTrip(TripModel model) {
+        model.otp = model.trip.getOtp();
+        model.tripAmount = model.trip.getTrip_pay_amount();
+        model.tm_acc = model.trip.getTmAcc();
+        AppData.getInstance(this).setTripModel(model).saveData();
+        controller.pref.setTripIds(model.tripId);
+        controller.pref.setTripId(model.tripId);
+        showTrip();
+    }
+
+    private void clearTrip() {
+        AppData.getInstance(this).setTripModel(null).saveData();
+        controller.pref.setTripIds("");
+        waitingSince = 0;
+        waitingMinutes = 0;
+        showTrip();
+    }
+
+    /**
+     * The running trip replaces the request tabs: the rider, the next step's button, the cancel before pickup,
+     * the arrival time while the rider is awaited and the waiting switch on the way.
+     */
+    private void showTrip() {
+        TripModel model = AppData.getInstance(this).getTripModel();
+        String status = model == null || model.trip == null ? null : model.tripStatus;
+        boolean inTrip = Utils.isOngoingTrip(status);
+        binding.fragment.setVisibility(inTrip ? View.GONE : View.VISIBLE);
+        binding.topRelativeLayout.setVisibility(inTrip ? View.VISIBLE : View.GONE);
+        binding.btnSubmit.setVisibility(inTrip ? View.VISIBLE : View.GONE);
+        binding.btnSubmit.setText(Utils.getTextOfStatus(status));
+        binding.btnCancelRidePickup.setVisibility(inTrip && !"begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
+        binding.noClientReached.setVisibility("arrive".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
+        binding.layoutArriveTimer.setVisibility("arrive".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
+        binding.waiting.setVisibility("begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
+        binding.waitingTimeView.setVisibility("begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
+        if (!inTrip)
+            return;
+        riderInfo.riderName.setText(model.user != null ? model.user.getuName() : "");
+        binding.tmArrWaiting.setText(Utils.convertServerDateToAppLocalDate(model.trip.getTmArr()));
+        binding.waiting.setText(Localizer.getLocalizerString(waitingSince > 0 ? "k_r8_s8_ok" : "k_3_s11_wait_time"));
+        binding.waitingTimeView.setText(String.format(Locale.ENGLISH, "%d %s", waitingMinutes, Localizer.getLocalizerString("k_17_s4_mins")));
+    }
+
+    /**
+     * The step the button names (Utils.getTextOfStatus): arrived, then pick up (after the trip code when the
+     * constants ask for it), then end.
+     */
+    private void onTripStep() {
+        TripModel model = AppData.getInstance(this).getTripModel();
+        if ("accept".equalsIgnoreCase(model.tripStatus)) {
+            Map<String, String> params = new HashMap<>();
+            params.put("tm_arr", AppUtil.getCurrentDateInGMTZeroInServerFormat());
+            updateTrip("arrive", params, () -> {
+            });
+        } else if ("arrive".equalsIgnoreCase(model.tripStatus)) {
+            if (com.solrebex.merged.common.grepixutils.Utils.isTripOtpEnabled(model))
+                tripOtpView.show(true);
+            else
+                beginTrip();
+        } else if ("begin".equalsIgnoreCase(model.tripStatus)) {
+            endTrip();
+        }
+    }
+
+    private void onOtpEntered(String otp) {
+        if (otp.equals(AppData.getInstance(this).getTripModel().otp)) {
+            tripOtpView.hide();
+            beginTrip();
+        } else {
+            tripOtpView.emptyOtp();
+            Toast.makeText(this, Localizer.getLocalizerString("k_r12_s6_invalid_otp"), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The start time is kept in the server's format, as at accept, for TripFareCalculator; LocationService
+     * records the distance and the route while the trip is in "begin".
+     */
+    private void beginTrip() {
+        String startTime = AppUtil.getCurrentDateInGMTZeroInServerFormat();
+        Map<String, String> params = new HashMap<>();
+        params.put("trip_pickup_time", startTime);
+        updateTrip("begin", params, () -> {
+            controller.pref.setTripStartTime(startTime);
+            TrackRouteSaveData.getInstance(this).clear();
+        });
+    }
+
+    /**
+     * Waiting on the way is billed at the category's waiting rate: each stop counts whole minutes, begun ones included.
+     */
+    private void toggleWaiting() {
+        if (waitingSince == 0) {
+            waitingSince = System.currentTimeMillis();
+        } else {
+            waitingMinutes += (int) Math.ceil((System.currentTimeMillis() - waitingSince) / 60000.0);
+            waitingSince = 0;
+        }
+        showTrip();
+    }
+
+    /**
+     * The fare from the recorded distance and the minutes since begin, sent with the end; then the recorded
+     * route, and the fare summary.
+     */
+    private void endTrip() {
+        if (waitingSince > 0)
+            toggleWaiting();
+        String tripId = AppData.getInstance(this).getTripModel().tripId;
+        float km = PreferencesUtils.getFloat(this, R.string.recorded_distance) / 1000;
+        CategoryModel category = controller.getCategoryById(controller.getLoggedDriver().getCategory_id());
+        TripFareCalculator calculator = new TripFareCalculator(controller, km, category == null ? null : category.getCat_special_fare_json());
+        TripFareCalculator.TripFare fare = calculator.calculateFare(waitingMinutes, null);
+        Map<String, String> params = new HashMap<>();
+        params.put("trip_drop_time", AppUtil.getCurrentDateInGMTZeroInServerFormat());
+        params.put(Constants.Keys.TRIP_PAY_AMOUNT, String.format(Locale.ENGLISH, "%.02f", fare.getTotalPrice()));
+        params.put("tax_amt", String.format(Locale.ENGLISH, "%.02f", fare.getTripTax()));
+        params.put("trip_distance", String.format(Locale.ENGLISH, "%.02f", controller.convertDistanceKmToUnit(km)));
+        params.put("trip_total_time", String.valueOf((int) calculator.getTotalMinutes()));
+        params.put("wait_duration", String.valueOf(waitingMinutes));
+        updateTrip("completed", params, () -> {
+            Map<String, String> data = new HashMap<>();
+            data.put(Constants.Keys.TRIP_ID, tripId);
+            data.put("route_data", TrackRouteSaveData.getInstance(this).getRoute());
+            ServerApiCall.callWithApiKeyAndDriverIdWithNoAlert(this, data, Constants.Urls.UPDATE_TRIP_ADD_DATA_URL, (response, isSuccess, error) -> {
+            });
+            clearTrip();
+            startActivity(new Intent(this, FareSummaryActivity.class).putExtra("trip_status", "completed").putExtra("trip_id", tripId));
+        });
+    }
+
+    private void askCancelReason(String status) {
+        cancelStatus = status;
+        backToOrderView.show();
+    }
+
+    private void cancelTrip() {
+        Map<String, String> params = new HashMap<>();
+        params.put("trip_reason", BackToOrderView.editText.getText().toString());
+        backToOrderView.hide();
+        updateTrip(cancelStatus, params, this::clearTrip);
+    }
+
+    /**
+     * Sends the trip's new status with the step's fields; on the server's answer the stored trip follows it.
+     */
+    private void updateTrip(String status, Map<String, String> params, Runnable then) {
+        TripModel model = AppData.getInstance(this).getTripModel();
+        params.put(Constants.Keys.TRIP_ID, model.tripId);
+        params.put(Constants.Keys.TRIP_STATUS, status);
+        showProgressBar();
+        ServerApiCall.callWithApiKeyAndDriverId(this, params, Constants.Urls.UPDATE_TRIP_URL, (response, isSuccess, error) -> {
+            hideProgressBar();
+            if (!isSuccess)
+                return;
+            TripModel.parseJsonWithTripModel(response.toString(), model);
+            AppData.getInstance(this).setTripModel(model).saveData();
+            then.run();
+            showTrip();
+        });
+    }
+
+    private void sendSos() {
+        Map<String, String> params = new HashMap<>();
+        params.put(Constants.Keys.TRIP_ID, AppData.getInstance(this).getTripModel().tripId);
+        ServerApiCall.callWithApiKeyAndDriverId(this, params, Constants.Urls.URL_SOS_API, (response, isSuccess, error) -> {
+            try {
+                if (isSuccess)
+                    Toast.makeText(this, new JSONObject(response.toString()).getString("message"), Toast.LENGTH_SHORT).show();
+            } catch (JSONException ignored) {
+            }
+        });
+    }
+
     @Override
     public void openTripDetails(TripModel tripModel, Fragment fragment) {
         startActivity(new Intent(this, TripRequestActivity.class).putExtra("tripModel", tripModel)
@@ -429,7 +690,7 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
 
     @Override
     public void onCurrentTripChange(TripModel tripModel) {
-        openTripDetails(tripModel, null);
+        setCurrentTrip(tripModel);
     }
 
     /**
@@ -457,9 +718,19 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         onRejectTrip(tripModel, fragment);
     }
 
+    /**
+     * The driver gives an upcoming (assigned) trip back; the list is reloaded.
+     */
     @Override
     public void onCancelAssignedTrip(TripModel tripModel, Fragment fragment) {
-        onRejectTrip(tripModel, fragment);
+        Map<String, String> params = new HashMap<>();
+        params.put(Constants.Keys.TRIP_ID, tripModel.trip.getTrip_id());
+        showProgressBar();
+        ServerApiCall.callWithApiKeyAndDriverId(this, params, Constants.Urls.CANCEL_ASSIGNED_TRIP_URL, (response, success, error) -> {
+            hideProgressBar();
+            if (success && fragment instanceof AsignedRequestFragment)
+                ((AsignedRequestFragment) fragment).onRefresh();
+        });
     }
 
     @Override

@@ -40,4 +40,14 @@ public class TrackRouteSaveData {
     public void saveData() {
         preferences.edit().putString(KEY_ROUTE, PolyUtil.encode(points)).apply();
     }
+
+    public String getRoute() {
+        return PolyUtil.encode(points);
+    }
+
+    /** A new trip's route starts empty. */
+    public void clear() {
+        points.clear();
+        saveData();
+    }
 }

@@ -859,6 +859,10 @@ public class Controller extends MyHelper {
         driverOffers = offers;
     }
 
+    public List<TripOffer> getDriverOffers() {
+        return driverOffers;
+    }
+
     public GetDriverAsset getGetDriverAsset() {
         return driverAsset;
     }
