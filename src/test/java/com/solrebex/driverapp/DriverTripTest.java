@@ -150,7 +150,7 @@ public class DriverTripTest {
         controller.pref.setTripStartTime(LocalDateTime.parse(started, DATE).minusMinutes(10).format(DATE));
 
         step.performClick();
-        await(() -> "completed".equals(status("9201")));
+        await(() -> "completed".equals(status("9201")) && step.getVisibility() == View.GONE);
         // Economy in Central City: base 3 covers 2 km, then 1.2 a km, 0.2 a minute (10 minutes begun, plus the one
         // under way), and 5 % tax.
         float km = from.distanceTo(to) / 1000;
@@ -168,7 +168,6 @@ public class DriverTripTest {
         TextView total = summary.findViewById(R.id.total_amount);
         await(() -> total.getText().length() > 0);
         assertEquals(controller.formatAmountWithCurrencyUnit(trip.get("trip_pay_amount").getAsString(), "1"), total.getText().toString());
-        assertEquals(View.GONE, step.getVisibility());
     }
 
     @Test
