@@ -522,7 +522,8 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
             return;
         riderInfo.riderName.setText(model.user != null ? model.user.getuName() : "");
         binding.tmArrWaiting.setText(Utils.convertServerDateToAppLocalDate(model.trip.getTmArr()));
-        binding.waiting.setText(Localizer.getLocalizerString(waitingSince > 0 ? "k_r8_s8_ok" : "k_3_s11_wait_time"));
+        binding.waiting.setText(Localizer.getLocalizerString("k_3_s11_wait_time"));
+        binding.waiting.setSelected(waitingSince > 0);
         binding.waitingTimeView.setText(String.format(Locale.ENGLISH, "%d %s", waitingMinutes, Localizer.getLocalizerString("k_17_s4_mins")));
     }
 

@@ -1016,6 +1016,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (!(Controller.currentActive instanceof SlideMainActivity) && !(Controller.currentActive instanceof DriverOffersActivity)) {
                     Intent intent2 = new Intent(context, SlideMainActivity.class);
                     intent2.putExtra("message", message);
+                    // The screen may start after the broadcast below: it reads the status from its intent too.
+                    intent2.putExtra("trip_status", tripStatus);
+                    intent2.putExtra("trip_id", tripId);
                     if (tripStatus.equalsIgnoreCase("accept")) {
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     } else {
