@@ -2,8 +2,10 @@ package com.solrebex.driverapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.chatMessages;
+import static com.solrebex.TestSupport.row;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,14 +20,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,7 +53,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The driver's account pages, each started directly (behind the licence check) with a signed-in driver, against
@@ -258,29 +254,7 @@ public class DriverAccountPagesTest {
     @Test
     public void chatMessageReachesTheRidersListener() throws Exception {
         server.table("Trip").add(trip("3001", "begin", "12", LocalDateTime.now(ZoneOffset.UTC)));
-        List<ChatModel> received = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("Chats").child("3001").addChildEventListener(new ChildEventListener() {
-            @Override
-            public void onChildAdded(@NonNull DataSnapshot snapshot, String previousChildName) {
-                received.add(snapshot.getValue(ChatModel.class));
-            }
-
-            @Override
-            public void onChildChanged(@NonNull DataSnapshot snapshot, String previousChildName) {
-            }
-
-            @Override
-            public void onChildRemoved(@NonNull DataSnapshot snapshot) {
-            }
-
-            @Override
-            public void onChildMoved(@NonNull DataSnapshot snapshot, String previousChildName) {
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-            }
-        });
+        List<ChatModel> received = chatMessages("3001");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("trip_id", "3001")).setup().get();
         await(() -> "Rita Rider".equals(text(activity, R.id.tvTitle)));
@@ -308,14 +282,6 @@ public class DriverAccountPagesTest {
     }
 
     // ------------------------------------------------------------------------------------------------ helpers
-
-    private static JsonObject row(String... keysAndValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return row;
-    }
 
     private static JsonObject trip(String id, String status, String pay, LocalDateTime date) {
         return row("trip_id", id, "driver_id", "501", "user_id", "301", "trip_status", status, "trip_pay_amount", pay,
@@ -365,13 +331,4 @@ public class DriverAccountPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers of the stand-in arrive on it), for 10 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
-    }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.chatMessages;
+import static com.solrebex.TestSupport.row;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,15 +21,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.ChildEventListener;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.R;
@@ -54,7 +52,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The rider's account pages, each started directly (behind the licence check) with a signed-in rider, against the
@@ -168,29 +165,7 @@ public class RiderAccountPagesTest {
         JsonObject trip = trip("3101", "begin", LocalDateTime.now(ZoneOffset.UTC));
         trip.addProperty("driver_id", "501");
         server.table("Trip").add(trip);
-        List<ChatModel> received = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child("Chats").child("3101").addChildEventListener(new ChildEventListener() {
-            @Override
-            public void onChildAdded(@NonNull DataSnapshot snapshot, String previousChildName) {
-                received.add(snapshot.getValue(ChatModel.class));
-            }
-
-            @Override
-            public void onChildChanged(@NonNull DataSnapshot snapshot, String previousChildName) {
-            }
-
-            @Override
-            public void onChildRemoved(@NonNull DataSnapshot snapshot) {
-            }
-
-            @Override
-            public void onChildMoved(@NonNull DataSnapshot snapshot, String previousChildName) {
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-            }
-        });
+        List<ChatModel> received = chatMessages("3101");
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("trip_id", "3101")).setup().get();
         await(() -> "Dana Reyes".equals(text(activity, R.id.tvTitle)));
@@ -363,14 +338,6 @@ public class RiderAccountPagesTest {
 
     // ------------------------------------------------------------------------------------------------ helpers
 
-    private static JsonObject row(String... keysAndValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return row;
-    }
-
     private static JsonObject trip(String id, String status, LocalDateTime date) {
         return row("trip_id", id, "user_id", "301", "trip_status", status, "trip_pay_amount", "12", "trip_date", date.format(DATE),
                 "trip_from_loc", "Depot " + id, "trip_to_loc", "Market", "city_id", "1", "cat_name", "Economy",
@@ -428,13 +395,4 @@ public class RiderAccountPagesTest {
         return true;
     }
 
-    /** Runs the main looper until the condition holds (answers of the stand-in arrive on it), for 10 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
-    }
 }

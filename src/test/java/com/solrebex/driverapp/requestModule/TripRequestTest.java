@@ -3,6 +3,8 @@ package com.solrebex.driverapp.requestModule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.row;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -41,7 +43,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * A signed-in, online driver answers a rider's trip request (screens started directly, behind the licence check),
@@ -202,24 +203,4 @@ public class TripRequestTest {
         return trip;
     }
 
-    private static JsonObject row(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.addProperty(pairs[i], pairs[i + 1]);
-        }
-        return o;
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in answers on its own thread). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

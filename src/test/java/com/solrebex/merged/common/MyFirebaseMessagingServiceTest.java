@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.row;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -48,7 +50,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Pushes handed to the FCM service as the host delivers them (the screens behind the licence check), for a signed-in
@@ -303,23 +304,4 @@ public class MyFirebaseMessagingServiceTest {
         return row.has(field) ? row.get(field).getAsString() : null;
     }
 
-    private static JsonObject row(String... keyValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            row.addProperty(keyValues[i], keyValues[i + 1]);
-        }
-        return row;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }
