@@ -1,5 +1,7 @@
 package com.solrebex.driverapp;
 
+import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +48,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * A signed-in, online driver runs a trip the rider accepted, from the driver home (begun behind the licence check),
@@ -198,26 +199,5 @@ public class DriverTripTest {
         location.setLongitude(lng);
         location.setAccuracy(5);
         return location;
-    }
-
-    private static JsonObject row(String... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.addProperty(pairs[i], pairs[i + 1]);
-        }
-        return o;
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in answers on its own thread). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }
