@@ -81,7 +81,6 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
     private RiderInfoBinding riderInfo;
     private TripOtpView tripOtpView;
     private BackToOrderView backToOrderView;
-    private String cancelStatus;
     private long waitingSince;
     private int waitingMinutes;
 
@@ -140,13 +139,14 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
 
         riderInfo = RiderInfoBinding.bind(binding.topRelativeLayout.getChildAt(0));
         riderInfo.callRider.setOnClickListener(v -> onCallRider(AppData.getInstance(this).getTripModel()));
-        riderInfo.layoutCallChat.setOnClickListener(v -> startActivity(new Intent(this, ChatActivity.class)
+        riderInfo.tvMessages.setText(Localizer.getLocalizerString("k_18_s4_vw_cht"));
+        riderInfo.tvMessages.setOnClickListener(v -> startActivity(new Intent(this, ChatActivity.class)
                 .putExtra("trip_id", AppData.getInstance(this).getTripModel().tripId)));
         riderInfo.ivSos.setOnClickListener(v -> sendSos());
         binding.btnSubmit.setOnClickListener(v -> onTripStep());
         binding.waiting.setOnClickListener(v -> toggleWaiting());
-        binding.btnCancelRidePickup.setOnClickListener(v -> askCancelReason("driver_cancel"));
-        binding.noClientReached.setOnClickListener(v -> askCancelReason("p_cancel_pickup"));
+        binding.btnCancelRidePickup.setOnClickListener(v -> backToOrderView.show());
+        binding.tvCancelRidePickup.setText(Localizer.getLocalizerString("k_30_s6_cancel_j"));
         tripOtpView = new TripOtpView(this, this::onOtpEntered, binding.otpLayout);
         binding.otpLayout.setVisibility(View.GONE);
         backToOrderView = new BackToOrderView(binding.linearBackNextLayoutId, Localizer.getLocalizerString("k_r16_s8_cancel_trip_now"));
@@ -514,13 +514,13 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         binding.btnSubmit.setVisibility(inTrip ? View.VISIBLE : View.GONE);
         binding.btnSubmit.setText(Utils.getTextOfStatus(status));
         binding.btnCancelRidePickup.setVisibility(inTrip && !"begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
-        binding.noClientReached.setVisibility("arrive".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
         binding.layoutArriveTimer.setVisibility("arrive".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
         binding.waiting.setVisibility("begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
         binding.waitingTimeView.setVisibility("begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
         if (!inTrip)
             return;
         riderInfo.riderName.setText(model.user != null ? model.user.getuName() : "");
+        riderInfo.callRider.setText(model.user != null ? model.user.getuPhone() : "");
         binding.tmArrWaiting.setText(Utils.convertServerDateToAppLocalDate(model.trip.getTmArr()));
         binding.waiting.setText(Localizer.getLocalizerString("k_3_s11_wait_time"));
         binding.waiting.setSelected(waitingSince > 0);
@@ -615,16 +615,11 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         });
     }
 
-    private void askCancelReason(String status) {
-        cancelStatus = status;
-        backToOrderView.show();
-    }
-
     private void cancelTrip() {
         Map<String, String> params = new HashMap<>();
         params.put("trip_reason", BackToOrderView.editText.getText().toString());
         backToOrderView.hide();
-        updateTrip(cancelStatus, params, this::clearTrip);
+        updateTrip("driver_cancel", params, this::clearTrip);
     }
 
     /**
