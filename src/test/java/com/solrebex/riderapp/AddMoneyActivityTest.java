@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solrebex.TestSupport.runUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyActivityTest {
@@ -62,13 +62,6 @@ public class AddMoneyActivityTest {
                 .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         LicPageActivity.isActivityOpened = false;
-    }
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** A signed-in rider on the add-money screen, the amount typed and Add tapped. */

@@ -3,6 +3,7 @@ package com.solrebex.riderapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solrebex.TestSupport.runUntil;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -31,11 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodsActivityTest {
@@ -61,13 +62,6 @@ public class PaymentMethodsActivityTest {
                 .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         LicPageActivity.isActivityOpened = false;
-    }
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     @Test
@@ -131,12 +125,17 @@ public class PaymentMethodsActivityTest {
     }
 
     @Test
-    public void aNewCardIsAttachedToTheRidersCustomer() throws Exception {
+    public void aCardAddedFromTheEmptyListIsAttachedToTheRidersCustomerAndListed() throws Exception {
         rider("503", "");
-        JsonObject created = card("pm_new_503", null);
+        card("pm_new_503", null);
+        ActivityController<PaymentMethodsActivity> methods = Robolectric.buildActivity(PaymentMethodsActivity.class).setup();
+        runUntil(() -> shadowOf(methods.get()).peekNextStartedActivity() != null);
+        Intent add = shadowOf(methods.get()).getNextStartedActivity();
+        assertEquals(AddPaymentMethodActivity.class.getName(), add.getComponent().getClassName());
+        methods.pause();
         // The SDK's fraud-signal call goes to the real billing host: off, as no test may reach it.
         Stripe.setAdvancedFraudSignalsEnabled(false);
-        AddPaymentMethodActivity activity = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
+        AddPaymentMethodActivity activity = Robolectric.buildActivity(AddPaymentMethodActivity.class, add).setup().get();
 
         // The card as the billing SDK hands it on once it has created it from the card entry.
         Method attach = AddPaymentMethodActivity.class.getDeclaredMethod("attachPaymentMethodToCustomer", String.class);
@@ -145,8 +144,11 @@ public class PaymentMethodsActivityTest {
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("cus_503", created.get("customer").getAsString());
         assertTrue(activity.isFinishing());
+
+        methods.resume();
+        RecyclerView list = methods.get().findViewById(R.id.listPaymentMethods);
+        runUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("pm_new_503", ((PaymentMethodsActivity.PaymentMethodAdapter) list.getAdapter()).getItem(0).getId());
     }
 }

@@ -3,6 +3,7 @@ package com.solrebex.riderapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solrebex.TestSupport.runUntil;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
@@ -54,13 +54,6 @@ public class WalletActivityTest {
                 .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         LicPageActivity.isActivityOpened = false;
-    }
-
-    private static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static void transaction(String userId, String type, String amount) {
