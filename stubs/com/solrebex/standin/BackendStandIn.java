@@ -101,7 +101,7 @@ public class BackendStandIn {
     }
 
     /** The rows of a table whose field equals the value (all rows when the value is null). */
-    public List<JsonObject> find(String name, String field, String value) {
+    public synchronized List<JsonObject> find(String name, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement row : table(name)) {
             JsonElement v = row.getAsJsonObject().get(field);
@@ -293,12 +293,15 @@ public class BackendStandIn {
             JsonObject entry = new JsonObject();
             entry.addProperty("path", path);
             entry.add("params", params);
-            log.add(entry);
             Handler handler = routes.get(path);
-            if (handler == null) {
-                throw new Fail(404, "No route " + path);
+            // A test reads the tables and the log while a request changes them.
+            synchronized (this) {
+                log.add(entry);
+                if (handler == null) {
+                    throw new Fail(404, "No route " + path);
+                }
+                body = handler.handle(params);
             }
-            body = handler.handle(params);
         } catch (Fail f) {
             code = f.code;
             body = fail(f.getMessage());
