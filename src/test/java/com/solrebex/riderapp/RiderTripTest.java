@@ -120,7 +120,7 @@ public class RiderTripTest {
         assertEquals("offer", offer().get("status").getAsString());
 
         list.getChildAt(0).findViewById(R.id.declineOffer).performClick();
-        // A reload of the offers still under way from the counter-offer may bring the row back until the next one.
+        // A reload of the offers still under way from the counter-offer may bring the row back until the next poll.
         await(() -> "declined".equals(offer().get("status").getAsString()) && list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
     }
