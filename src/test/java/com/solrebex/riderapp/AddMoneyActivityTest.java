@@ -10,7 +10,6 @@ import static com.solrebex.TestSupport.runUntil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,11 +22,8 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
-import com.grepix.gikit.LicPageActivity;
 import com.solrebex.standin.BackendStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddMoneyActivityTest {
@@ -46,22 +40,6 @@ public class AddMoneyActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         backend = BackendStandIn.shared();
-    }
-
-    private int firstRequest;
-
-    @Before
-    public void markRequests() {
-        firstRequest = backend.log.size();
-    }
-
-    /** The screens' licence check is answered here, not in a later test (its page would stay marked open). */
-    @After
-    public void awaitLicenceCheck() throws InterruptedException {
-        runUntil(() -> backend.log.subList(firstRequest, backend.log.size()).stream()
-                .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        LicPageActivity.isActivityOpened = false;
     }
 
     /** A signed-in rider on the add-money screen, the amount typed and Add tapped. */

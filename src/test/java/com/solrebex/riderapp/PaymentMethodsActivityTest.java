@@ -21,12 +21,9 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
 import com.solrebex.riderapp.CardModule.Data;
-import com.grepix.gikit.LicPageActivity;
 import com.solrebex.standin.BackendStandIn;
 import com.stripe.android.Stripe;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodsActivityTest {
@@ -46,22 +42,6 @@ public class PaymentMethodsActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         backend = BackendStandIn.shared();
-    }
-
-    private int firstRequest;
-
-    @Before
-    public void markRequests() {
-        firstRequest = backend.log.size();
-    }
-
-    /** The screens' licence check is answered here, not in a later test (its page would stay marked open). */
-    @After
-    public void awaitLicenceCheck() throws InterruptedException {
-        runUntil(() -> backend.log.subList(firstRequest, backend.log.size()).stream()
-                .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        LicPageActivity.isActivityOpened = false;
     }
 
     @Test

@@ -2,11 +2,9 @@ package com.solrebex.riderapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.runUntil;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -17,18 +15,13 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.custom.XListView.XListView;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
-import com.grepix.gikit.LicPageActivity;
 import com.solrebex.standin.BackendStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
@@ -38,22 +31,6 @@ public class WalletActivityTest {
     @BeforeClass
     public static void standIn() throws Exception {
         backend = BackendStandIn.shared();
-    }
-
-    private int firstRequest;
-
-    @Before
-    public void markRequests() {
-        firstRequest = backend.log.size();
-    }
-
-    /** The screens' licence check is answered here, not in a later test (its page would stay marked open). */
-    @After
-    public void awaitLicenceCheck() throws InterruptedException {
-        runUntil(() -> backend.log.subList(firstRequest, backend.log.size()).stream()
-                .anyMatch(e -> e.get("path").getAsString().equals("licenceapi/check")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        LicPageActivity.isActivityOpened = false;
     }
 
     private static void transaction(String userId, String type, String amount) {
