@@ -669,9 +669,14 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         openTripDetails(tripModel, fragment);
     }
 
+    /**
+     * The upcoming row's arrive button: the assigned trip becomes the running one, and the driver is at the pickup.
+     */
     @Override
     public void onAcceptAssignedTrip(TripModel tripModel, Fragment fragment) {
-        openTripDetails(tripModel, fragment);
+        tripModel.tripStatus = "accept";
+        setCurrentTrip(tripModel);
+        onTripStep();
     }
 
     @Override

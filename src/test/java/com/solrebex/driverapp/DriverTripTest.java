@@ -181,6 +181,17 @@ public class DriverTripTest {
         await(() -> "driver_cancel".equals(status("9202")));
     }
 
+    @Test
+    public void anUpcomingTripsArriveRunsItOnTheHome() throws Exception {
+        JsonObject assigned = trip("9203", "assigned");
+        assigned.addProperty("driver_id", "651");
+        server.table("Trip").add(assigned);
+        SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+        home.onAcceptAssignedTrip(TripModel.parseJson(assigned.toString()), null);
+        await(() -> "arrive".equals(status("9203")) && "arrive".equals(AppData.getInstance(app).getTripModel().tripStatus));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnSubmit).getVisibility());
+    }
+
     private static String status(String tripId) {
         return server.find("Trip", "trip_id", tripId).get(0).get("trip_status").getAsString();
     }
