@@ -495,6 +495,7 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
 
     private void clearTrip() {
         AppData.getInstance(this).setTripModel(null).saveData();
+        PreferencesUtils.setBoolean(this, R.string.is_recording_start, false);
         controller.pref.setTripIds("");
         waitingSince = 0;
         waitingMinutes = 0;
@@ -569,6 +570,9 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         updateTrip("begin", params, () -> {
             controller.pref.setTripStartTime(startTime);
             TrackRouteSaveData.getInstance(this).clear();
+            // A LocationService started again during the trip goes on from the distance recorded since now.
+            PreferencesUtils.setFloat(this, R.string.recorded_distance, 0f);
+            PreferencesUtils.setBoolean(this, R.string.is_recording_start, true);
         });
     }
 

@@ -13,6 +13,10 @@ public class PreferencesUtils {
         return getPreferences(context).getBoolean(context.getString(keyId), defaultValue);
     }
 
+    public static void setBoolean(Context context, int keyId, boolean value) {
+        getPreferences(context).edit().putBoolean(context.getString(keyId), value).apply();
+    }
+
     public static float getFloat(Context context, int keyId) {
         return getPreferences(context).getFloat(context.getString(keyId), 0f);
     }
