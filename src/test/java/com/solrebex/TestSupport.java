@@ -10,8 +10,11 @@ import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.solrebex.merged.common.Controller;
 import com.solrebex.riderapp.chat.ChatModel;
+import com.solrebex.standin.BackendStandIn;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,6 +45,23 @@ public final class TestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Empties the stand-in's tables, as a new backend would have them. */
+    public static void clear(BackendStandIn server, String... tables) {
+        for (String name : tables) {
+            JsonArray rows = server.table(name);
+            while (rows.size() > 0) {
+                rows.remove(0);
+            }
+        }
+    }
+
+    /** What the splash stores from the start-up call: the constants, settings and cities. */
+    public static void startUpData(Controller controller, BackendStandIn server) {
+        controller.setConstantsList(server.table("Constant").toString());
+        controller.setSettingsList(server.table("Setting").toString());
+        controller.setCities(server.table("City").toString());
     }
 
     public static JsonObject row(String... keysAndValues) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.chatMessages;
+import static com.solrebex.TestSupport.clear;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.startUpData;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,12 +75,7 @@ public class DriverAccountPagesTest {
 
     @Before
     public void signInDriver() {
-        for (String name : new String[]{"Driver", "User", "Trip", "DriverPayout", "Referral", "DriverAsset", "Notification"}) {
-            JsonArray rows = server.table(name);
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-        }
+        clear(server, "Driver", "User", "Trip", "DriverPayout", "Referral", "DriverAsset", "Notification");
         driver = row("driver_id", "501", "api_key", "key-501", "d_fname", "Dana", "d_lname", "Reyes",
                 "d_email", "dana@rides.example", "d_phone", "5550101", "c_code", "1", "d_password", "secret1",
                 "d_wallet", "50", "city_id", "1", "fire_id", "fire-d501", "d_rating", "4.5", "usr_ref_id", "7");
@@ -86,9 +83,7 @@ public class DriverAccountPagesTest {
         server.table("User").add(row("user_id", "301", "u_name", "Rita Rider", "u_fname", "Rita", "fire_id", "fire-u301",
                 "u_device_type", "Android", "u_device_token", "tok-301", "rating", "4.8"));
         controller = Controller.getInstance();
-        controller.setConstantsList(server.table("Constant").toString());
-        controller.setSettingsList(server.table("Setting").toString());
-        controller.setCities(server.table("City").toString());
+        startUpData(controller, server);
         controller.setLocalizeLang(server.table("Language").toString());
         controller.setLoggedDriver(BaseModel.parseModel(driver.toString(), DriverModel.class));
     }

@@ -1,7 +1,9 @@
 package com.solrebex.driverapp;
 
 import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.clear;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.startUpData;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.adaptor.TripModel;
 import com.solrebex.driverapp.service.LocationService;
@@ -68,12 +69,7 @@ public class DriverTripTest {
 
     @Before
     public void signInDriver() {
-        for (String name : new String[]{"Driver", "User", "Trip", "TripRequest", "Push"}) {
-            JsonArray rows = server.table(name);
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-        }
+        clear(server, "Driver", "User", "Trip", "TripRequest", "Push");
         JsonObject driver = row("driver_id", "651", "api_key", "key-651", "d_fname", "Dev", "category_id", "1",
                 "city_id", "1", "d_is_available", "1", "d_is_verified", "1", "d_wallet", "0", "d_device_type", "Android",
                 "d_device_token", "tok-651");
@@ -84,9 +80,7 @@ public class DriverTripTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         controller = Controller.getInstance();
-        controller.setConstantsList(server.table("Constant").toString());
-        controller.setSettingsList(server.table("Setting").toString());
-        controller.setCities(server.table("City").toString());
+        startUpData(controller, server);
         controller.pref.setCatagoryResponce(BackendStandIn.ok(server.table("Category")).toString());
         controller.setLoggedDriver(BaseModel.parseModel(driver.toString(), DriverModel.class));
         controller.pref.setLoggedInAsDriver(true);

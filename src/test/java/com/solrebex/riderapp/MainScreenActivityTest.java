@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.runUntil;
+import static com.solrebex.TestSupport.startUpData;
 
 import android.location.Location;
 
@@ -105,9 +106,7 @@ public class MainScreenActivityTest {
         }
         controller.setLoggedUser(BaseModel.parseModel(rider, UserModel.class));
         // What the splash stores from the start-up call
-        controller.setConstantsList(backend.table("Constant").toString());
-        controller.setSettingsList(backend.table("Setting").toString());
-        controller.setCities(backend.table("City").toString());
+        startUpData(controller, backend);
         MainScreenActivity.isActivityOpenned = false;
         ActivityController<MainScreenActivity> c = Robolectric.buildActivity(MainScreenActivity.class).setup();
         MainScreenActivity home = c.get();

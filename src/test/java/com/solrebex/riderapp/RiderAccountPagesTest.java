@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.chatMessages;
+import static com.solrebex.TestSupport.clear;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.startUpData;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,12 +74,7 @@ public class RiderAccountPagesTest {
 
     @Before
     public void signInRider() {
-        for (String name : new String[]{"Driver", "User", "Trip", "UserAsset", "Notification"}) {
-            JsonArray rows = server.table(name);
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-        }
+        clear(server, "Driver", "User", "Trip", "UserAsset", "Notification");
         user = row("user_id", "301", "api_key", "key-301", "u_fname", "Rita", "u_lname", "Rider", "u_name", "Rita Rider",
                 "u_email", "rita@rides.example", "u_phone", "5550123", "c_code", "1", "u_password", "secret1",
                 "fire_id", "fire-u301", "city_id", "1", "rating", "4.8");
@@ -87,9 +84,7 @@ public class RiderAccountPagesTest {
         // A Firebase sign-in left by another test would give the rider another fire id.
         FirebaseAuth.getInstance().signOut();
         controller = Controller.getInstance();
-        controller.setConstantsList(server.table("Constant").toString());
-        controller.setSettingsList(server.table("Setting").toString());
-        controller.setCities(server.table("City").toString());
+        startUpData(controller, server);
         controller.setLocalizeLang(server.table("Language").toString());
         controller.setLoggedUser(BaseModel.parseModel(user.toString(), UserModel.class));
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.clear;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.startUpData;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrebex.driverapp.FareSummaryActivity;
@@ -62,12 +63,7 @@ public class TripRequestTest {
 
     @Before
     public void signInDriver() {
-        for (String name : new String[]{"Driver", "User", "Trip", "TripRequest", "Push"}) {
-            JsonArray rows = server.table(name);
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-        }
+        clear(server, "Driver", "User", "Trip", "TripRequest", "Push");
         JsonObject driver = row("driver_id", "601", "api_key", "key-601", "d_fname", "Dev", "category_id", "1",
                 "city_id", "1", "d_is_available", "1", "d_is_verified", "1", "d_lat", "27.2", "d_lng", "78.0",
                 "d_device_type", "Android", "d_device_token", "tok-601");
@@ -75,9 +71,7 @@ public class TripRequestTest {
         server.table("User").add(row("user_id", "301", "api_key", "key-301", "u_name", "Rita Rider", "rating", "4.8",
                 "u_device_type", "Android", "u_device_token", "tok-301"));
         controller = Controller.getInstance();
-        controller.setConstantsList(server.table("Constant").toString());
-        controller.setSettingsList(server.table("Setting").toString());
-        controller.setCities(server.table("City").toString());
+        startUpData(controller, server);
         controller.pref.setCatagoryResponce(BackendStandIn.ok(server.table("Category")).toString());
         controller.setLoggedDriver(BaseModel.parseModel(driver.toString(), DriverModel.class));
         controller.pref.setDriver_Lat("27.2");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.clear;
 import static com.solrebex.TestSupport.row;
 
 import android.app.Notification;
@@ -19,7 +20,6 @@ import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.FareSummaryActivity;
 import com.solrebex.driverapp.R;
@@ -74,12 +74,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String name : new String[]{"Driver", "User"}) {
-            JsonArray rows = server.table(name);
-            while (rows.size() > 0) {
-                rows.remove(0);
-            }
-        }
+        clear(server, "Driver", "User");
         server.table("User").add(row("user_id", "301", "api_key", "key-301", "u_fname", "Rita", "u_device_token", "tok-301"));
         server.table("Driver").add(row("driver_id", "601", "api_key", "key-601", "d_fname", "Dev", "d_device_token", "tok-601"));
         controller = Controller.getInstance();
