@@ -45,7 +45,6 @@ import com.solrebex.merged.common.grepixutils.WebServiceHelper
 import com.solrebex.merged.common.models.Trip
 import com.solrebex.riderapp.BaseActivity
 import com.solrebex.riderapp.FragmentRouteNavigation
-import com.solrebex.riderapp.MainScreenActivity
 import com.solrebex.riderapp.bidModule.adapter.OffersAdapter
 import com.solrebex.riderapp.bidModule.model.TripOffer
 import com.solrebex.riderapp.paymentResponse.PaymentResponse
@@ -1087,15 +1086,7 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
         stopCountDown()
         cancelCountDownTimer()
         controller!!.pickDropSelectionModelObserver.clearPickAndDropInfo()
-        controller!!.pref.setTripStatus("no")
-        controller!!.pref.setTripId("No")
-        controller!!.pref.setTripResponce("")
-        controller!!.pref.setTripRunningStatus(false)
-        controller!!.setCurrentTrip(null)
-        val intent = Intent(this, MainScreenActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
-        finish()
+        goHome()
     }
 
     /**
