@@ -65,6 +65,9 @@ public class BackendStandIn {
     private static final byte[] KEY = "solrebex-req-key".getBytes(StandardCharsets.UTF_8);
     private static final String PHP = "webservices/1.1.5/index.php/";
 
+    /** A path with an id before its last part, e.g. "v1/payment_methods/pm_1/attach". */
+    private static final Pattern ID_IN_PATH = Pattern.compile("(.+)/([^/]+)/([^/]+)");
+
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> tables = new ConcurrentHashMap<>();
     /** Every request received: {"path": ..., "params": {...}}. */
@@ -304,7 +307,7 @@ public class BackendStandIn {
             entry.addProperty("path", path);
             entry.add("params", params);
             Handler handler = routes.get(path);
-            Matcher id = Pattern.compile("(.+)/([^/]+)/([^/]+)").matcher(path);
+            Matcher id = ID_IN_PATH.matcher(path);
             if (handler == null && id.matches() && (handler = routes.get(id.group(1) + "/*/" + id.group(3))) != null) {
                 params.addProperty("id", id.group(2));
             }
