@@ -2,6 +2,7 @@ package com.solrebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -12,14 +13,20 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.solrebex.driverapp.webservice.APIClient;
+import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.riderapp.chat.ChatModel;
 import com.solrebex.standin.BackendStandIn;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** What the tests share: waiting on the main looper for the stand-ins' answers, rows for their tables, chat. */
 public final class TestSupport {
@@ -62,6 +69,15 @@ public final class TestSupport {
         controller.setConstantsList(server.table("Constant").toString());
         controller.setSettingsList(server.table("Setting").toString());
         controller.setCities(server.table("City").toString());
+    }
+
+    /** Retrofit answers on the main thread, as it does on a device (under Robolectric it would answer on its own). */
+    public static void retrofitAnswersOnTheMainThread() throws ReflectiveOperationException {
+        Field retrofit = APIClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        retrofit.set(null, new Retrofit.Builder().baseUrl(Constants.HOST).callbackExecutor(main::post)
+                .addConverterFactory(GsonConverterFactory.create()).build());
     }
 
     public static JsonObject row(String... keysAndValues) {

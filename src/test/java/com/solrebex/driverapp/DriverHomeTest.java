@@ -3,14 +3,15 @@ package com.solrebex.driverapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.retrofitAnswersOnTheMainThread;
+import static com.solrebex.TestSupport.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.location.LocationCallback;
@@ -38,15 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The driver's sign-in from the rider side, the driver home's online switch and the location tracking, against the
@@ -73,19 +70,9 @@ public class DriverHomeTest {
     }
 
     private static JsonObject driverRow(String id, String phone) {
-        JsonObject d = new JsonObject();
-        d.addProperty("driver_id", id);
-        d.addProperty("api_key", "dk" + id);
-        d.addProperty("d_fname", "Dana");
-        d.addProperty("d_lname", "Driver");
-        d.addProperty("d_phone", phone);
-        d.addProperty("c_code", "1");
-        d.addProperty("category_id", "1");
-        d.addProperty("city_id", "1");
-        d.addProperty("d_is_available", "0");
-        d.addProperty("d_is_verified", "1");
-        d.addProperty("d_wallet", "12.5");
-        d.addProperty("d_lang", "es");
+        JsonObject d = row("driver_id", id, "api_key", "dk" + id, "d_fname", "Dana", "d_lname", "Driver", "d_phone", phone,
+                "c_code", "1", "category_id", "1", "city_id", "1", "d_is_available", "0", "d_is_verified", "1",
+                "d_wallet", "12.5", "d_lang", "es");
         standIn.table("Driver").add(d);
         return d;
     }
@@ -93,15 +80,6 @@ public class DriverHomeTest {
     private void signInDriver(JsonObject row) {
         controller.setLoggedDriver(BaseModel.parseModel(row.toString(), DriverModel.class));
         controller.pref.setLoggedInAsDriver(true);
-    }
-
-    /** Runs the main looper until the condition holds (the stand-in answers on its own thread). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String field(JsonObject row, String key) {
@@ -120,7 +98,7 @@ public class DriverHomeTest {
         SwitchToDriverActivity activity = Robolectric.buildActivity(SwitchToDriverActivity.class).setup().get();
         activity.findViewById(R.id.btnSwitchToDriver).performClick();
         Intent[] next = new Intent[1];
-        idleUntil(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 
         assertEquals(SplashScreenActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(controller.pref.isLoggedInAsDriver());
@@ -146,13 +124,13 @@ public class DriverHomeTest {
         }
 
         home.findViewById(R.id.available_switch).performClick();
-        idleUntil(() -> "1".equals(field(row, "d_is_available")));
-        idleUntil(() -> controller.getLoggedDriver().getdIsAvailable().equals("1"));
+        await(() -> "1".equals(field(row, "d_is_available")));
+        await(() -> controller.getLoggedDriver().getdIsAvailable().equals("1"));
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         home.findViewById(R.id.available_switch_main_Screen).performClick();
-        idleUntil(() -> "0".equals(field(row, "d_is_available")));
-        idleUntil(() -> controller.getLoggedDriver().getdIsAvailable().equals("0"));
+        await(() -> "0".equals(field(row, "d_is_available")));
+        await(() -> controller.getLoggedDriver().getdIsAvailable().equals("0"));
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
@@ -175,9 +153,9 @@ public class DriverHomeTest {
         fix.setAccuracy(5);
         ((LocationCallback) callback.get(service)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
 
-        idleUntil(() -> "78.05".equals(field(row, "d_lng")));
+        await(() -> "78.05".equals(field(row, "d_lng")));
         assertEquals("27.25", field(row, "d_lat"));
-        idleUntil(() -> "78.05".equals(controller.getLoggedDriver().getdLng()));
+        await(() -> "78.05".equals(controller.getLoggedDriver().getdLng()));
         assertEquals("es", controller.getLoggedDriver().getdLang());
         assertEquals("78.05", controller.pref.getDriver_Lng());
 
@@ -208,29 +186,14 @@ public class DriverHomeTest {
         controller.setRequestTripResuest(null);
         // The constants (driver radius...) as the splash stores them.
         controller.setConstantsList(standIn.table("Constant").toString());
-        JsonObject trip = new JsonObject();
-        String[] pairs = {"trip_id", "9101", "user_id", "301", "trip_status", "request", "category_id", "1",
+        standIn.table("Trip").add(row("trip_id", "9101", "user_id", "301", "trip_status", "request", "category_id", "1",
                 "city_id", "1", "trip_from_loc", "Station Road", "trip_to_loc", "Lake View", "trip_scheduled_pick_lat", "27.21",
                 "trip_scheduled_pick_lng", "78.01", "trip_scheduled_drop_lat", "27.3", "trip_scheduled_drop_lng", "78.1",
-                "trip_pay_amount", "20", "is_ride_later", "0", "is_share", "0", "is_delivery", "0"};
-        for (int i = 0; i < pairs.length; i += 2) {
-            trip.addProperty(pairs[i], pairs[i + 1]);
-        }
-        standIn.table("Trip").add(trip);
+                "trip_pay_amount", "20", "is_ride_later", "0", "is_share", "0", "is_delivery", "0"));
 
-        // Retrofit answers on the main thread, as it does on a device (under Robolectric it would not).
-        Field client = APIClient.class.getDeclaredField("retrofit");
-        client.setAccessible(true);
-        Object deviceClient = client.get(null);
-        Handler main = new Handler(Looper.getMainLooper());
-        client.set(null, new Retrofit.Builder().baseUrl(Constants.HOST).addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(main::post).build());
-        try {
-            SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
-            assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof TripRequestFragment);
-            idleUntil(() -> controller.getDriverRequestModels().stream().anyMatch(t -> "9101".equals(t.trip.getTrip_id())));
-        } finally {
-            client.set(null, deviceClient);
-        }
+        retrofitAnswersOnTheMainThread();
+        SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof TripRequestFragment);
+        await(() -> controller.getDriverRequestModels().stream().anyMatch(t -> "9101".equals(t.trip.getTrip_id())));
     }
 }

@@ -1,5 +1,6 @@
 package com.solrebex.riderapp;
 
+import static com.solrebex.TestSupport.retrofitAnswersOnTheMainThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -20,7 +20,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.R;
-import com.solrebex.driverapp.webservice.APIClient;
 import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
@@ -41,13 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Rider sign-in, registration, OTP, password reset and logout, begun behind the licence check on the backend
@@ -71,12 +66,7 @@ public class RiderAuthTest {
         controller.setConstantsList(standIn.table("Constant").toString());
         controller.setSettingsList(standIn.table("Setting").toString());
         controller.setLocalizeData(standIn.localisations.toString());
-        // On a device Retrofit answers on the main thread; under the JVM it would answer on its own thread.
-        Handler main = new Handler(Looper.getMainLooper());
-        Field retrofit = APIClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, new Retrofit.Builder().baseUrl(Constants.HOST).callbackExecutor(main::post)
-                .addConverterFactory(GsonConverterFactory.create()).build());
+        retrofitAnswersOnTheMainThread();
     }
 
     @After
