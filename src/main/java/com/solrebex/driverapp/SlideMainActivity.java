@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.maps.model.LatLng;
+import com.solrebex.driverapp.MapHelper.NavigationApps;
 import com.solrebex.driverapp.adaptor.TripModel;
 import com.solrebex.driverapp.app.ServerApiCall;
 import com.solrebex.driverapp.bidModule.DriverOffersActivity;
@@ -54,6 +55,7 @@ import com.solrebex.merged.common.models.AdBanner;
 import com.solrebex.merged.common.models.CategoryModel;
 import com.solrebex.merged.common.models.DriverModel;
 import com.solrebex.merged.common.models.NavDrawerItem;
+import com.solrebex.merged.common.models.Trip;
 import com.solrebex.riderapp.SplashScreenActivity;
 
 import org.json.JSONException;
@@ -144,6 +146,7 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
                 .putExtra("trip_id", AppData.getInstance(this).getTripModel().tripId)));
         riderInfo.ivSos.setOnClickListener(v -> sendSos());
         binding.btnSubmit.setOnClickListener(v -> onTripStep());
+        binding.btvSlideMainNavigation.setOnClickListener(v -> navigate());
         binding.waiting.setOnClickListener(v -> toggleWaiting());
         binding.btnCancelRidePickup.setOnClickListener(v -> backToOrderView.show());
         binding.tvCancelRidePickup.setText(Localizer.getLocalizerString("k_30_s6_cancel_j"));
@@ -518,8 +521,10 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         binding.layoutArriveTimer.setVisibility("arrive".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
         binding.waiting.setVisibility("begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
         binding.waitingTimeView.setVisibility("begin".equalsIgnoreCase(status) ? View.VISIBLE : View.GONE);
+        binding.btvSlideMainNavigation.setVisibility(inTrip ? View.VISIBLE : View.GONE);
         if (!inTrip)
             return;
+        binding.btvSlideMainNavigation.setText("begin".equalsIgnoreCase(status) ? model.trip.getTrip_to_loc() : model.trip.getTrip_from_loc());
         riderInfo.riderName.setText(model.user != null ? model.user.getuName() : "");
         riderInfo.callRider.setText(model.user != null ? model.user.getuPhone() : "");
         binding.tmArrWaiting.setText(Utils.convertServerDateToAppLocalDate(model.trip.getTmArr()));
@@ -643,6 +648,20 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
             then.run();
             showTrip();
         });
+    }
+
+    /**
+     * The navigation app (Waze when installed, else Google Maps or its store page) towards the pickup, or the drop
+     * once the trip has begun.
+     */
+    private void navigate() {
+        TripModel model = AppData.getInstance(this).getTripModel();
+        Trip trip = model.trip;
+        NavigationApps apps = new NavigationApps(this);
+        apps.setDestination(apps.checkPackageOnly(NavigationApps.Apps.WAZE) ? NavigationApps.Apps.WAZE : NavigationApps.Apps.GOOGLE,
+                "begin".equalsIgnoreCase(model.tripStatus)
+                        ? new NavigationApps.LatLng(trip.getTrip_scheduled_drop_lat(), trip.getTrip_scheduled_drop_lng())
+                        : new NavigationApps.LatLng(trip.getTrip_scheduled_pick_lat(), trip.getTrip_scheduled_pick_lng())).guideMe(true);
     }
 
     private void sendSos() {

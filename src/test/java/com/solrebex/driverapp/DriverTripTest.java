@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
@@ -184,6 +185,38 @@ public class DriverTripTest {
         home.onAcceptAssignedTrip(TripModel.parseJson(assigned.toString()), null);
         await(() -> "arrive".equals(status("9203")) && "arrive".equals(AppData.getInstance(app).getTripModel().tripStatus));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btnSubmit).getVisibility());
+    }
+
+    @Test
+    public void theNavigationButtonGuidesToThePickupThenToTheDrop() throws Exception {
+        JsonObject assigned = trip("9204", "assigned");
+        assigned.addProperty("driver_id", "651");
+        assigned.addProperty("otp", "4827");
+        server.table("Trip").add(assigned);
+        // Google Maps is on the phone, Waze is not.
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+        home.onAcceptAssignedTrip(TripModel.parseJson(assigned.toString()), null);
+        await(() -> "arrive".equals(AppData.getInstance(app).getTripModel().tripStatus));
+
+        home.findViewById(R.id.btvSlideMainNavigation).performClick();
+        assertEquals("google.navigation:ll=27.21,78.01", nextStarted(home, maps.packageName).getDataString());
+        home.findViewById(R.id.btnSubmit).performClick();
+        ((OtpView) home.findViewById(R.id.otp_layout).findViewById(R.id.otpView)).setText("4827");
+        await(() -> "begin".equals(AppData.getInstance(app).getTripModel().tripStatus));
+        home.findViewById(R.id.btvSlideMainNavigation).performClick();
+        assertEquals("google.navigation:ll=27.26,78.04", nextStarted(home, maps.packageName).getDataString());
+    }
+
+    /** The next screen the home started for that package (the licence check starts its page too). */
+    private static Intent nextStarted(SlideMainActivity home, String packageName) {
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (!packageName.equals(next.getPackage()));
+        return next;
     }
 
     private static String status(String tripId) {
