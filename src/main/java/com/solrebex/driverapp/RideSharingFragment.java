@@ -18,7 +18,8 @@ import com.solrebex.merged.common.Localizer;
 /**
  * Hosts the ride-sharing tabs (ride_sharing_layout): page 0 the shared trip under way, page 1 the shared
  * requests. Each page reloads on "refresh_request_list1" naming its page, sent when the page is selected. Like
- * TripRequestFragment, it sits in an activity that implements RequestFragment.ClickListenerCallback.
+ * TripRequestFragment, it sits in the driver home (a RequestFragment.ClickListenerCallback), whose toggle its button
+ * is too: back to the request tabs.
  */
 public class RideSharingFragment extends Fragment {
 
@@ -26,6 +27,8 @@ public class RideSharingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RideSharingLayoutBinding binding = RideSharingLayoutBinding.inflate(inflater, container, false);
         binding.textView14.setText(Localizer.getLocalizerString("k_96_s4_share_ride"));
+        binding.btnToggleRs.setText(Localizer.getLocalizerString("k_29_s4_trip_requests"));
+        binding.btnToggleRs.setOnClickListener(v -> ((SlideMainActivity) requireActivity()).toggleRideSharing());
         binding.viewpager.setAdapter(new ViewPagerAdapter(getChildFragmentManager()));
         binding.tabs.setupWithViewPager(binding.viewpager);
         binding.viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -138,6 +138,7 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         CentralisedBroadcastManager.INSTANCE.registerReceiver(upcomingRidesCountReceiver, new IntentFilter("upcoming_rides_count_receiver"));
         CentralisedBroadcastManager.INSTANCE.registerReceiver(requestCountReceiver, new IntentFilter("request_count_change_listener"));
         binding.layoutRequests.setOnClickListener(v -> startActivity(new Intent(this, RideLaterRequestActivity.class)));
+        binding.btnToggleRs.setOnClickListener(v -> toggleRideSharing());
 
         riderInfo = RiderInfoBinding.bind(binding.topRelativeLayout.getChildAt(0));
         riderInfo.callRider.setOnClickListener(v -> onCallRider(AppData.getInstance(this).getTripModel()));
@@ -662,6 +663,17 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
                 "begin".equalsIgnoreCase(model.tripStatus)
                         ? new NavigationApps.LatLng(trip.getTrip_scheduled_drop_lat(), trip.getTrip_scheduled_drop_lng())
                         : new NavigationApps.LatLng(trip.getTrip_scheduled_pick_lat(), trip.getTrip_scheduled_pick_lng())).guideMe(true);
+    }
+
+    /**
+     * The toggle (here and on the ride-sharing pages) switches the fragment container between the request tabs and
+     * the ride-sharing pages.
+     */
+    void toggleRideSharing() {
+        boolean toSharing = !(getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof RideSharingFragment);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, toSharing ? new RideSharingFragment() : new TripRequestFragment()).commit();
+        binding.btnToggleRs.setSelected(toSharing);
     }
 
     private void sendSos() {

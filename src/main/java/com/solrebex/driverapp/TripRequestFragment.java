@@ -97,8 +97,8 @@ public class TripRequestFragment extends Fragment {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        // The pages are managed by the activity's fragment manager.
-        adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are this fragment's own, so they go and come back with it (the ride-sharing toggle).
+        adapter = new ViewPagerAdapter(getChildFragmentManager());
         tab.setVisibility(View.VISIBLE);
         viewPager.setAdapter(adapter);// setting up the adapter
         // The tabs take their titles from the pager; the upcoming-rides badge needs both of them.

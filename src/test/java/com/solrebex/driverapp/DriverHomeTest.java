@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.retrofitAnswersOnTheMainThread;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.startUpData;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.gson.JsonObject;
+import com.solrebex.driverapp.adaptor.TripModel;
 import com.solrebex.driverapp.service.LocationService;
 import com.solrebex.driverapp.webservice.APIClient;
 import com.solrebex.driverapp.webservice.APIInterface;
@@ -46,8 +52,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The driver's sign-in from the rider side, the driver home's online switch and the location tracking, against the
- * backend stand-in (begun behind the licence check).
+ * The driver's sign-in from the rider side, the driver home's online switch, the location tracking and the request
+ * pages (ride-now, shared), against the backend stand-in (begun behind the licence check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverHomeTest {
@@ -195,5 +201,50 @@ public class DriverHomeTest {
         SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof TripRequestFragment);
         await(() -> controller.getDriverRequestModels().stream().anyMatch(t -> "9101".equals(t.trip.getTrip_id())));
+    }
+
+    @Test
+    public void theToggleShowsTheSharedRequestsAndGoesBack() throws Exception {
+        onlineAt(driverRow("75", "5550175"), 27.6, 78.6);
+        standIn.table("Trip").add(openTrip("9105", 27.61, 78.61, "is_share", "1"));
+        standIn.table("Trip").add(openTrip("9106", 27.61, 78.61, "is_share", "0"));
+        SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+        home.findViewById(R.id.btn_toggle_rs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertTrue(shown instanceof RideSharingFragment);
+        ListView shared = shown.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RideSharingRequestFragment)
+                .findFirst().get().getView().findViewById(R.id.req_listView);
+        await(() -> shared.getAdapter().getCount() > 0);
+        assertEquals(1, shared.getAdapter().getCount());
+        assertEquals("9105", ((TripModel) shared.getAdapter().getItem(0)).trip.getTrip_id());
+
+        shown.getView().findViewById(R.id.btn_toggle_rs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment back = home.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        assertTrue(back instanceof TripRequestFragment);
+        // The request pages are back in the tabs.
+        assertTrue(back.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RequestFragment && f.getView().isAttachedToWindow()));
+    }
+
+    private void onlineAt(JsonObject row, double lat, double lng) throws ReflectiveOperationException {
+        row.addProperty("d_is_available", "1");
+        signInDriver(row);
+        controller.pref.setDriver_Lat(String.valueOf(lat));
+        controller.pref.setDriver_Lng(String.valueOf(lng));
+        controller.setRequestTripResuest(null);
+        startUpData(controller, standIn);
+        retrofitAnswersOnTheMainThread();
+    }
+
+    /** A rider's open trip from that point, a ride-now, unshared one unless the last field and value say otherwise. */
+    private static JsonObject openTrip(String id, double lat, double lng, String field, String value) {
+        JsonObject trip = row("trip_id", id, "user_id", "301", "trip_status", "request", "category_id", "1", "city_id", "1",
+                "trip_from_loc", "Station Road", "trip_to_loc", "Lake View", "trip_scheduled_pick_lat", String.valueOf(lat),
+                "trip_scheduled_pick_lng", String.valueOf(lng), "trip_scheduled_drop_lat", String.valueOf(lat + 0.1),
+                "trip_scheduled_drop_lng", String.valueOf(lng + 0.1), "trip_pay_amount", "20", "is_ride_later", "0",
+                "is_share", "0", "is_delivery", "0");
+        trip.addProperty(field, value);
+        return trip;
     }
 }
