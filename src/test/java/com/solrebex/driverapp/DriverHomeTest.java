@@ -18,11 +18,13 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.adaptor.TripModel;
+import com.solrebex.driverapp.bidModule.RideLaterRequestActivity;
 import com.solrebex.driverapp.service.LocationService;
 import com.solrebex.driverapp.webservice.APIClient;
 import com.solrebex.driverapp.webservice.APIInterface;
@@ -53,7 +55,7 @@ import java.util.Map;
 
 /**
  * The driver's sign-in from the rider side, the driver home's online switch, the location tracking and the request
- * pages (ride-now, shared), against the backend stand-in (begun behind the licence check).
+ * pages (ride-now, shared, ride-later), against the backend stand-in (begun behind the licence check).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriverHomeTest {
@@ -225,6 +227,25 @@ public class DriverHomeTest {
         assertTrue(back instanceof TripRequestFragment);
         // The request pages are back in the tabs.
         assertTrue(back.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RequestFragment && f.getView().isAttachedToWindow()));
+    }
+
+    @Test
+    public void aRejectedRideLaterRequestLeavesTheList() throws Exception {
+        onlineAt(driverRow("76", "5550176"), 28.6, 79.6);
+        standIn.table("Trip").add(openTrip("9107", 28.61, 79.61, "is_ride_later", "1"));
+        SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+        home.findViewById(R.id.layoutRequests).performClick();
+        Intent next;
+        do {
+            next = shadowOf(home).getNextStartedActivity();
+        } while (!RideLaterRequestActivity.class.getName().equals(next.getComponent().getClassName()));
+        RideLaterRequestActivity later = Robolectric.buildActivity(RideLaterRequestActivity.class, next).setup().get();
+        RecyclerView list = later.findViewById(R.id.not_rec);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.request_reject).performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("reject", field(standIn.find("TripRequest", "trip_id", "9107").get(0), "status"));
     }
 
     private void onlineAt(JsonObject row, double lat, double lng) throws ReflectiveOperationException {

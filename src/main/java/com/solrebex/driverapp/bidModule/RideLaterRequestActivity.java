@@ -19,17 +19,22 @@ import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.RequestFragment;
 import com.solrebex.driverapp.adaptor.RideLaterTripListAdapter;
 import com.solrebex.driverapp.adaptor.TripModel;
+import com.solrebex.driverapp.app.ServerApiCall;
 import com.solrebex.driverapp.databinding.ActivityRideLaterRequestBinding;
 import com.solrebex.driverapp.requestModule.TripRequestActivity;
 import com.solrebex.driverapp.webservice.CentralisedBroadcastManager;
+import com.solrebex.driverapp.webservice.Constants;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.Localizer;
 import com.solrebex.merged.common.models.CategoryModel;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Lists the driver's ride-later requests. Of the callbacks, only openTripDetails does anything
- * here.
+ * Lists the driver's ride-later requests. Of the callbacks, only openTripDetails and onRejectTrip do
+ * anything here.
  */
 public class RideLaterRequestActivity extends BaseCompatActivity implements RequestFragment.ClickListenerCallback
 {
@@ -176,10 +181,19 @@ public class RideLaterRequestActivity extends BaseCompatActivity implements Requ
         startActivity(intent);
     }
 
+    /**
+     * Sends the driver's "reject" as the home does; the list is loaded again, without the trip.
+     */
     @Override
     public void onRejectTrip(TripModel tripModels, Fragment fragment)
     {
-
+        Map<String, String> params = new HashMap<>();
+        params.put(Constants.Keys.TRIP_ID, tripModels.trip.getTrip_id());
+        params.put("status", "reject");
+        ServerApiCall.callWithApiKeyAndDriverId(this, params, Constants.Urls.URL_REJECT_REQUEST, (response, success, error) -> {
+            if (success)
+                controller.getDriverRequestsRideLaterFromServer(controller.getLoggedDriver());
+        });
     }
 
     @Override
