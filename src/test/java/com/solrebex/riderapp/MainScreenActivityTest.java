@@ -175,6 +175,21 @@ public class MainScreenActivityTest {
         assertNull("no passenger question", ShadowDialog.getLatestDialog().findViewById(R.id.no_btn));
     }
 
+    @Test
+    public void aNewerAppVersionAsksForTheUpdate() throws Exception {
+        JsonObject version = backend.find("Constant", "ckey", "and_app_ver").get(0);
+        String seeded = version.get("cvalue").getAsString();
+        version.addProperty("cvalue", "61");
+        try {
+            home();
+        } finally {
+            version.addProperty("cvalue", seeded);
+        }
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(Localizer.getLocalizerString("k_76_s4_new_ver"), message.getText().toString());
+    }
+
     /** The rider's last trip in the stand-in. */
     private static JsonObject lastTrip() {
         List<JsonObject> trips = backend.find("Trip", "user_id", "7");
