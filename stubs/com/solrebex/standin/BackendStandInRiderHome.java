@@ -9,10 +9,10 @@ import java.util.Random;
 
 /**
  * Part of the backend stand-in (BackendStandIn): the rider home. A city's vehicle categories (table Category), fake
- * cars scattered around a point, the fare estimate per category from its fares and the trip's distance and time, the
- * rider's new trip (table Trip) and its pending trips, the ad banners (table
- * Banner). Also the Google HTTP APIs the app calls (reverse geocode, places autocomplete, place by id, directions),
- * answered from a small list of places and straight-line geometry at 30 km/h.
+ * cars scattered around a point, the fare estimate per category from its fares and the trip's distance and time (less
+ * the amount of a promo code of table Promo; an unknown code is refused), the rider's new trip (table Trip) and its
+ * pending trips, the ad banners (table Banner). Also the Google HTTP APIs the app calls (reverse geocode, places
+ * autocomplete, place by id, directions), answered from a small list of places and straight-line geometry at 30 km/h.
  */
 final class BackendStandInRiderHome {
 
@@ -61,23 +61,27 @@ final class BackendStandInRiderHome {
             double minutes = Double.parseDouble(text(p, "trip_hrs"));
             List<JsonObject> cities = s.find("City", "city_id", text(p, "city_id"));
             double taxPerc = cities.isEmpty() ? 0 : Double.parseDouble(text(cities.get(0), "city_tax"));
+            JsonObject promo = promo(s, text(p, "promo_code"));
             JsonObject fares = new JsonObject();
             for (JsonObject c : s.find("Category", "city_id", text(p, "city_id"))) {
                 double base = Double.parseDouble(text(c, "cat_base_price"));
                 double fare = base + Double.parseDouble(text(c, "cat_fare_per_km")) * km
                         + Double.parseDouble(text(c, "cat_fare_per_min")) * minutes;
                 double tax = fare * taxPerc / 100, total = fare + tax;
+                double off = promo == null ? 0 : Math.min(Double.parseDouble(text(promo, "promo_amt")), total);
                 double company = fare * Double.parseDouble(text(c, "commission")) / 100;
                 JsonObject e = new JsonObject();
                 e.addProperty("trip_base_fare", money(base));
                 e.addProperty("tax_amt", money(tax));
-                e.addProperty("trip_promo_amt", "0.00");
-                e.addProperty("promo_code", "");
-                e.addProperty("promo_id", "");
+                e.addProperty("trip_promo_amt", money(off));
+                e.addProperty("promo_code", promo == null ? "" : text(promo, "promo_code"));
+                e.addProperty("promo_id", promo == null ? "" : text(promo, "promo_id"));
                 e.addProperty("trip_comp_commision", money(company));
                 e.addProperty("trip_driver_commision", money(fare - company));
-                for (String key : new String[]{"trip_pay_amount", "trip_pay_amount_without_promo",
-                        "trip_pay_amount_without_share_discount", "trip_pay_amount_without_share_discount_without_promo"}) {
+                for (String key : new String[]{"trip_pay_amount", "trip_pay_amount_without_share_discount"}) {
+                    e.addProperty(key, money(total - off));
+                }
+                for (String key : new String[]{"trip_pay_amount_without_promo", "trip_pay_amount_without_share_discount_without_promo"}) {
                     e.addProperty(key, money(total));
                 }
                 fares.add(text(c, "category_id"), e);
@@ -247,6 +251,18 @@ final class BackendStandInRiderHome {
 
     private static String money(double amount) {
         return String.format(java.util.Locale.ENGLISH, "%.2f", amount);
+    }
+
+    /** The promo code's row (table Promo), null when no code is sent; an unknown code is refused. */
+    private static JsonObject promo(BackendStandIn s, String code) {
+        if (code == null) {
+            return null;
+        }
+        List<JsonObject> rows = s.find("Promo", "promo_code", code);
+        if (rows.isEmpty()) {
+            throw new BackendStandIn.Fail(400, "k_r49_s3_plz_enter_valid_promo_code");
+        }
+        return rows.get(0);
     }
 
     /** The rider whose api_key is sent; refused when none has it. */

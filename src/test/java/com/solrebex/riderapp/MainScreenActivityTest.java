@@ -190,6 +190,39 @@ public class MainScreenActivityTest {
         assertEquals(Localizer.getLocalizerString("k_76_s4_new_ver"), message.getText().toString());
     }
 
+    /** Types the code into the promo field and taps apply (the promo form is behind a licensed flag). */
+    private static void applyPromo(MainScreenActivity home, String code) {
+        ((EditText) home.findViewById(R.id.etPromoCode)).setText(code);
+        home.findViewById(R.id.fare_apply_promo).performClick();
+    }
+
+    @Test
+    public void aKnownPromoCodeLowersTheEstimateByItsAmount() throws Exception {
+        MainScreenActivity home = routed();
+        float before = Float.parseFloat(home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel().getTripPayAmount());
+
+        applyPromo(home, "WELCOME5");
+        runUntil(() -> home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel().getPromoCode() != null);
+
+        EstimateFareModel estimate = home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel();
+        assertEquals("WELCOME5", estimate.getPromoCode());
+        assertEquals(before - 5, Float.parseFloat(estimate.getTripPayAmount()), 0.001);
+        assertEquals(Localizer.getLocalizerString("k_r25_s3_coupon_applied"), ((TextView) home.findViewById(R.id.applyCoupon)).getText().toString());
+    }
+
+    @Test
+    public void anUnknownPromoCodeIsRefused() throws Exception {
+        MainScreenActivity home = routed();
+        String refused = Localizer.getLocalizerString("k_r49_s3_plz_enter_valid_promo_code");
+
+        applyPromo(home, "NOSUCHCODE");
+        runUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals("NOSUCHCODE", lastParams("tripapi/estimatetripfare").get("promo_code").getAsString());
+        assertNull(home.categoriesAdapter.getCategoryActorSelected().getEstimateFareModel().getPromoCode());
+    }
+
     /** The rider's last trip in the stand-in. */
     private static JsonObject lastTrip() {
         List<JsonObject> trips = backend.find("Trip", "user_id", "7");
