@@ -9,8 +9,9 @@ import java.util.UUID;
 
 /**
  * Part of the backend stand-in (BackendStandIn): the rider's sign-in and sign-up endpoints. Riders live in table
- * User (a phone is u_phone with c_code); they are validated, registered and signed in by phone or e-mail. The SMS
- * page keeps each message it is asked to send in table Sms, where a test reads the code the app generated.
+ * User (a phone is u_phone with c_code); they are validated, registered (rated 0.0, as a new account is) and signed
+ * in by phone or e-mail. The SMS page keeps each message it is asked to send in table Sms, where a test reads the code
+ * the app generated.
  */
 final class BackendStandInRiderAuth {
 
@@ -50,6 +51,7 @@ final class BackendStandInRiderAuth {
             user.addProperty("api_key", UUID.randomUUID().toString());
             user.addProperty("active", "1");
             user.addProperty("is_test", "0");
+            user.addProperty("rating", "0.0");
             s.table("User").add(user);
             return BackendStandIn.ok(withoutPassword(user));
         };
