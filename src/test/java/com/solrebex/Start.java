@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.solrebex.merged.common.Controller;
 import com.solrebex.standin.BackendStandIn;
 
 import org.junit.BeforeClass;
@@ -41,9 +42,9 @@ import javax.imageio.ImageIO;
 /**
  * The start command (not part of the test run): mvn -B -q test -Dtest=Start [-Dstart.activity=class]
  * [-Dstart.seconds=8]. Starts the backend stand-in, points the app at it (solrebex.host), runs the manifest's
- * launcher (or the named activity) under Robolectric with the Application created first, follows the activities
- * it starts while the main looper runs, then prints the activity shown with its visible texts and writes
- * target/start.png (the views' boxes, plain colours and texts).
+ * launcher (or the named activity, with the start-up data and texts the splash stores) under Robolectric with the
+ * Application created first, follows the activities it starts while the main looper runs, then prints the activity
+ * shown with its visible texts and writes target/start.png (the views' boxes, plain colours and texts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -63,6 +64,11 @@ public class Start {
         if (name.isEmpty()) {
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(intent, 0);
             name = launchers.get(0).activityInfo.name;
+        } else {
+            // Begun behind the licence check: the screen finds what the splash stores after it (start-up data, texts).
+            BackendStandIn server = BackendStandIn.shared();
+            TestSupport.startUpData((Controller) app, server);
+            ((Controller) app).setLocalizeData(server.localisations.toString());
         }
         Activity activity = launch(intent.setClassName(app, name));
         long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 8);
