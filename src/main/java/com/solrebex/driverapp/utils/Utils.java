@@ -110,14 +110,13 @@ public class Utils {
     }
 
     /**
-     * "HH" is the 24-hour field while "a" adds an AM/PM marker, so mid-afternoon prints as "15:05
-     * PM".
+     * The 12-hour clock with its AM/PM marker: mid-afternoon prints as "03:05 PM".
      */
     public static String timeFormat(Date date) {
         if (date == null) {
             return null;
         }
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm a", Locale.ENGLISH);
+        DateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         String newDate = dateFormat.format(date);
         return newDate;
     }

@@ -702,7 +702,7 @@ public class CustomRiderAdapter extends BaseAdapter {
 
                 String url = driver.getdProfileImagePath();
                 // An empty or literal "null" image path falls back to the bundled user image.
-                if (url.equals("") || url.equals("null")) {
+                if (url == null || url.equals("") || url.equals("null")) {
                     profileimage.setImageResource(R.drawable.user);
                 } else {
                     profileimage.setImageURI(Constants.Urls.IMAGE_BASE_URL + url);
