@@ -2,6 +2,7 @@ package com.solrebex.driverapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.chatMessages;
@@ -199,6 +200,39 @@ public class DriverAccountPagesTest {
     }
 
     @Test
+    public void profileHidesTheBankAndPasswordFieldsWithTheirGroupsAndDeletionAsksFirst() throws Exception {
+        DriverProfileActivity activity = Robolectric.buildActivity(DriverProfileActivity.class).setup().get();
+        // The bank feature is off (licence refused) and this build signs in without a password.
+        assertFalse(activity.findViewById(R.id.bank_name).isShown());
+        assertFalse(activity.findViewById(R.id.et_old_pswd1).isShown());
+        assertFalse(activity.findViewById(R.id.otpView).isShown());
+        activity.findViewById(R.id.btnDeleteAccount).performClick();
+        assertFalse(activity.findViewById(R.id.otpView).isShown());
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.otpView).isShown());
+    }
+
+    @Test
+    public void documentsPageShowsNoVehicleFieldsUntilNext() throws Exception {
+        // One document, an optional photo.
+        String docs = "[{\"header\":{\"placeholder\":\"k_photo\",\"type\":\"TextView\",\"value\":\"\"},\"inputs\":["
+                + "{\"type\":\"ImageView\",\"server_value\":\"k_front\",\"value\":\"\",\"key\":\"photo\",\"is_mandatory\":\"0\",\"is_front\":\"1\"}]}]";
+        JsonArray settings = new JsonArray();
+        for (JsonObject setting : server.find("Setting", null, null)) {
+            settings.add("driver_docs".equals(setting.get("ckey").getAsString()) ? row("ckey", "driver_docs", "cvalue", docs) : setting);
+        }
+        controller.setSettingsList(settings.toString());
+        DocUploadActivity activity = Robolectric.buildActivity(DocUploadActivity.class).setup().get();
+        idle();
+        assertFalse(activity.findViewById(R.id.ca_reg_no).isShown());
+        activity.findViewById(R.id.nextdoc).performClick();
+        assertTrue(activity.findViewById(R.id.ca_reg_no).isShown());
+        assertFalse(activity.findViewById(R.id.linear_root_documents).isShown());
+    }
+
+    @Test
     public void documentUploadIsStoredAgainstItsSlot() throws Exception {
         // The expiry field comes first in its group, before the group's images.
         JsonArray docs = JsonParser.parseString("["
@@ -261,6 +295,25 @@ public class DriverAccountPagesTest {
         assertEquals("fire-d501", received.get(0).getFrom());
         RecyclerView messages = activity.findViewById(R.id.messages_view);
         await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void chatMessageSentAtOnePmReadsOneOhOnePm() throws Exception {
+        server.table("Trip").add(trip("3002", "begin", "12", LocalDateTime.now(ZoneOffset.UTC)));
+        java.util.Map<String, Object> message = new java.util.HashMap<>();
+        message.put("text", "Here");
+        message.put("from", "fire-u301");
+        message.put("to", "fire-d501");
+        message.put("timeStamp", LocalDate.now().atTime(13, 1).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("Chats").child("3002").push().setValue(message);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("trip_id", "3002")).setup().get();
+        RecyclerView messages = activity.findViewById(R.id.messages_view);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) messages.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(messages, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("01:01 PM", ((TextView) holder.itemView.findViewById(R.id.time)).getText().toString());
     }
 
     @Test

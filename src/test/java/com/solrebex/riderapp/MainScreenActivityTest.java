@@ -1,6 +1,8 @@
 package com.solrebex.riderapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +34,8 @@ import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.UserModel;
 import com.solrebex.merged.common.Localizer;
+import com.solrebex.merged.common.NavDrawerListAdapter;
+import com.solrebex.merged.common.appSettingsModule.AppThemeActivity;
 import com.solrebex.riderapp.utils.AppUtil;
 import com.solrebex.merged.common.models.EstimateFareModel;
 import com.solrebex.riderapp.MapHelper.model.PlaceAutoComplete;
@@ -293,6 +297,44 @@ public class MainScreenActivityTest {
         JsonObject trip = lastTrip();
         assertEquals("1", trip.get("is_ride_later").getAsString());
         assertEquals(AppUtil.getCurrentDateInGMTZeroInServerFormat(picker.getDate()), trip.get("trip_date").getAsString());
+    }
+
+    @Test
+    public void themeScreenOpensFromTheDrawer() throws Exception {
+        MainScreenActivity home = home();
+        RecyclerView drawer = home.findViewById(R.id.list_slidermenu);
+        NavDrawerListAdapter items = (NavDrawerListAdapter) drawer.getAdapter();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            if (items.getNavId(i) == 14) {
+                NavDrawerListAdapter.NavDrawerViewHolder row = items.createViewHolder(drawer, items.getItemViewType(i));
+                items.bindViewHolder(row, i);
+                row.itemView.findViewById(R.id.drawerItemLayout).performClick();
+            }
+        }
+        Intent theme = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppThemeActivity.class.getName(), theme.getComponent().getClassName());
+        assertNotNull("declared in the manifest", home.getPackageManager().resolveActivity(theme, 0));
+        AppThemeActivity screen = Robolectric.buildActivity(AppThemeActivity.class, theme).setup().get();
+        View preview = screen.findViewById(R.id.ivFullImage);
+        assertFalse(preview.isShown());
+        screen.findViewById(R.id.ivFullDark).performClick();
+        assertTrue(preview.isShown());
+    }
+
+    @Test
+    public void offlineAndNoGpsBannersShowTheirWords() throws Exception {
+        Controller.getInstance().setLocalizeData(backend.localisations.toString());
+        MainScreenActivity home = home();
+        shadowOf(home.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(home.getSystemService(android.location.LocationManager.class)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        home.sendBroadcast(new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView offline = home.findViewById(R.id.tvNoInternetMsg);
+        TextView noGps = home.findViewById(R.id.toast_text);
+        assertTrue(offline.isShown() && noGps.isShown());
+        assertEquals("Internet connection failed", offline.getText().toString());
+        assertEquals("GPS is disabled", noGps.getText().toString());
     }
 
     private boolean offersOpened;

@@ -143,6 +143,19 @@ public class RiderAccountPagesTest {
     }
 
     @Test
+    public void upcomingTripOfADriverWithoutPhotoIsListed() throws Exception {
+        JsonObject trip = trip("4101", "assigned", LocalDateTime.now(ZoneOffset.UTC).plusHours(1));
+        trip.addProperty("driver_id", "501");
+        server.table("Trip").add(trip);
+        TripHistoryActivity activity = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView list = activity.findViewById(R.id.listupcoming);
+        await(() -> rows(list) == 1);
+        View row = adapter(list).getView(0, null, list);
+        assertEquals("Dana Reyes", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void notificationsAreListedAndMarkedRead() throws Exception {
         server.table("Notification").add(notification("1", "user", "301", "Weekend offer"));
         server.table("Notification").add(notification("2", "user", "301", "New city"));
@@ -195,6 +208,22 @@ public class RiderAccountPagesTest {
         await(() -> "Rina".equals(controller.getLoggedUser().getuFname()));
         assertEquals("Rina", server.find("User", "user_id", "301").get(0).get("u_fname").getAsString());
         assertEquals("Rina Rider", text(activity, R.id.edit_email));
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndUploaded() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        // The gallery's answer as the picker hands it on: the decoded picture.
+        activity.setPictureBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        activity.onStorageImageResult(Uri.parse("content://media/picked/1"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.solrebex.merged.common.custom.cropper.CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        // The crop screen writes the square it cut to the file the picker handed it, and answers OK.
+        java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(square, "jpg", new java.io.File(activity.getTempCameraImagePath()));
+        shadowOf(activity).receiveResult(crop.intent, android.app.Activity.RESULT_OK, new Intent());
+        await(() -> user.has("u_profile_image_path"));
+        assertEquals("users/301.jpg", user.get("u_profile_image_path").getAsString());
     }
 
     @Test
