@@ -2,6 +2,8 @@ package com.solrebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -78,6 +81,15 @@ public final class TestSupport {
         Handler main = new Handler(Looper.getMainLooper());
         retrofit.set(null, new Retrofit.Builder().baseUrl(Constants.HOST).callbackExecutor(main::post)
                 .addConverterFactory(GsonConverterFactory.create()).build());
+    }
+
+    /** The next screen the activity started that the test looks for (the licence check starts its page too). */
+    public static Intent nextStarted(Activity activity, Predicate<Intent> wanted) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (!wanted.test(next));
+        return next;
     }
 
     public static JsonObject row(String... keysAndValues) {

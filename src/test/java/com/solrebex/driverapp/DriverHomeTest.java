@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.solrebex.TestSupport.await;
+import static com.solrebex.TestSupport.nextStarted;
 import static com.solrebex.TestSupport.retrofitAnswersOnTheMainThread;
 import static com.solrebex.TestSupport.row;
 import static com.solrebex.TestSupport.startUpData;
@@ -235,10 +236,7 @@ public class DriverHomeTest {
         standIn.table("Trip").add(openTrip("9107", 28.61, 79.61, "is_ride_later", "1"));
         SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
         home.findViewById(R.id.layoutRequests).performClick();
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (!RideLaterRequestActivity.class.getName().equals(next.getComponent().getClassName()));
+        Intent next = nextStarted(home, i -> RideLaterRequestActivity.class.getName().equals(i.getComponent().getClassName()));
         RideLaterRequestActivity later = Robolectric.buildActivity(RideLaterRequestActivity.class, next).setup().get();
         RecyclerView list = later.findViewById(R.id.not_rec);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);

@@ -2,6 +2,7 @@ package com.solrebex.driverapp;
 
 import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.clear;
+import static com.solrebex.TestSupport.nextStarted;
 import static com.solrebex.TestSupport.row;
 import static com.solrebex.TestSupport.startUpData;
 import static org.junit.Assert.assertEquals;
@@ -154,12 +155,9 @@ public class DriverTripTest {
         JsonObject trip = server.find("Trip", "trip_id", "9201").get(0);
         assertEquals(fare * 1.05f, trip.get("trip_pay_amount").getAsFloat(), 0.011);
         assertEquals(fare * 0.05f, trip.get("tax_amt").getAsFloat(), 0.011);
-
+        // The fare summary is among the started screens.
         // The screens' licence check starts its page too; the fare summary is among the started screens.
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (!FareSummaryActivity.class.getName().equals(next.getComponent().getClassName()));
+        Intent next = nextStarted(home, i -> FareSummaryActivity.class.getName().equals(i.getComponent().getClassName()));
         FareSummaryActivity summary = Robolectric.buildActivity(FareSummaryActivity.class, next).setup().get();
         TextView total = summary.findViewById(R.id.total_amount);
         await(() -> total.getText().length() > 0);
@@ -202,21 +200,12 @@ public class DriverTripTest {
         await(() -> "arrive".equals(AppData.getInstance(app).getTripModel().tripStatus));
 
         home.findViewById(R.id.btvSlideMainNavigation).performClick();
-        assertEquals("google.navigation:ll=27.21,78.01", nextStarted(home, maps.packageName).getDataString());
+        assertEquals("google.navigation:ll=27.21,78.01", nextStarted(home, i -> maps.packageName.equals(i.getPackage())).getDataString());
         home.findViewById(R.id.btnSubmit).performClick();
         ((OtpView) home.findViewById(R.id.otp_layout).findViewById(R.id.otpView)).setText("4827");
         await(() -> "begin".equals(AppData.getInstance(app).getTripModel().tripStatus));
         home.findViewById(R.id.btvSlideMainNavigation).performClick();
-        assertEquals("google.navigation:ll=27.26,78.04", nextStarted(home, maps.packageName).getDataString());
-    }
-
-    /** The next screen the home started for that package (the licence check starts its page too). */
-    private static Intent nextStarted(SlideMainActivity home, String packageName) {
-        Intent next;
-        do {
-            next = shadowOf(home).getNextStartedActivity();
-        } while (!packageName.equals(next.getPackage()));
-        return next;
+        assertEquals("google.navigation:ll=27.26,78.04", nextStarted(home, i -> maps.packageName.equals(i.getPackage())).getDataString());
     }
 
     private static String status(String tripId) {
