@@ -74,6 +74,15 @@ public final class TestSupport {
         controller.setCities(server.table("City").toString());
     }
 
+    /** Stores the stand-in's settings as the splash does, with the value of one key replaced. */
+    public static void settingsWith(Controller controller, BackendStandIn server, String key, String value) {
+        JsonArray settings = new JsonArray();
+        for (JsonObject setting : server.find("Setting", null, null)) {
+            settings.add(key.equals(setting.get("ckey").getAsString()) ? row("ckey", key, "cvalue", value) : setting);
+        }
+        controller.setSettingsList(settings.toString());
+    }
+
     /** Retrofit answers on the main thread, as it does on a device (under Robolectric it would answer on its own). */
     public static void retrofitAnswersOnTheMainThread() throws ReflectiveOperationException {
         Field retrofit = APIClient.class.getDeclaredField("retrofit");

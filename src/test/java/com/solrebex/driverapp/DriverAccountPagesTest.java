@@ -8,6 +8,7 @@ import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.chatMessages;
 import static com.solrebex.TestSupport.clear;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.settingsWith;
 import static com.solrebex.TestSupport.startUpData;
 
 import android.content.Intent;
@@ -219,11 +220,7 @@ public class DriverAccountPagesTest {
         // One document, an optional photo.
         String docs = "[{\"header\":{\"placeholder\":\"k_photo\",\"type\":\"TextView\",\"value\":\"\"},\"inputs\":["
                 + "{\"type\":\"ImageView\",\"server_value\":\"k_front\",\"value\":\"\",\"key\":\"photo\",\"is_mandatory\":\"0\",\"is_front\":\"1\"}]}]";
-        JsonArray settings = new JsonArray();
-        for (JsonObject setting : server.find("Setting", null, null)) {
-            settings.add("driver_docs".equals(setting.get("ckey").getAsString()) ? row("ckey", "driver_docs", "cvalue", docs) : setting);
-        }
-        controller.setSettingsList(settings.toString());
+        settingsWith(controller, server, "driver_docs", docs);
         DocUploadActivity activity = Robolectric.buildActivity(DocUploadActivity.class).setup().get();
         idle();
         assertFalse(activity.findViewById(R.id.ca_reg_no).isShown());
@@ -244,11 +241,7 @@ public class DriverAccountPagesTest {
                 + "{\"type\":\"ImageView\",\"server_value\":\"k_front\",\"value\":\"\",\"key\":\"insurance\",\"is_mandatory\":\"1\",\"is_front\":\"1\"},"
                 + "{\"type\":\"EditText\",\"server_value\":\"k_r49_s8_plz_sel_exp_dte\",\"value\":\"\",\"key\":\"insurance_expiry\",\"is_mandatory\":\"1\",\"placeholder\":\"k_expiry\"}]}]")
                 .getAsJsonArray();
-        JsonArray settings = new JsonArray();
-        for (JsonObject setting : server.find("Setting", null, null)) {
-            settings.add("driver_docs".equals(setting.get("ckey").getAsString()) ? row("ckey", "driver_docs", "cvalue", docs.toString()) : setting);
-        }
-        controller.setSettingsList(settings.toString());
+        settingsWith(controller, server, "driver_docs", docs.toString());
 
         DocUploadActivity activity = Robolectric.buildActivity(DocUploadActivity.class).setup().get();
         idle();

@@ -8,6 +8,7 @@ import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.chatMessages;
 import static com.solrebex.TestSupport.clear;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.settingsWith;
 import static com.solrebex.TestSupport.startUpData;
 
 import android.content.Intent;
@@ -27,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrebex.driverapp.R;
 import com.solrebex.driverapp.webservice.Constants;
@@ -265,11 +265,7 @@ public class RiderAccountPagesTest {
                 + "{\"type\":\"ImageView\",\"server_value\":\"k_front\",\"value\":\"\",\"key\":\"id_card\",\"is_mandatory\":\"1\",\"is_front\":\"1\"},"
                 + "{\"type\":\"ImageView\",\"server_value\":\"k_back\",\"value\":\"\",\"key\":\"id_card\",\"is_mandatory\":\"1\",\"is_front\":\"0\"},"
                 + "{\"type\":\"EditText\",\"server_value\":\"k_r49_s8_plz_sel_exp_dte\",\"value\":\"\",\"key\":\"id_card_expiry\",\"is_mandatory\":\"1\",\"placeholder\":\"k_expiry\"}]}]";
-        JsonArray settings = new JsonArray();
-        for (JsonObject setting : server.find("Setting", null, null)) {
-            settings.add("user_docs".equals(setting.get("ckey").getAsString()) ? row("ckey", "user_docs", "cvalue", docs) : setting);
-        }
-        controller.setSettingsList(settings.toString());
+        settingsWith(controller, server, "user_docs", docs);
 
         DocUploadUserActivity activity = Robolectric.buildActivity(DocUploadUserActivity.class).setup().get();
         idle();
@@ -313,11 +309,7 @@ public class RiderAccountPagesTest {
     public void legalPagesOpenTheirAddressAndSkipABrokenEntry() throws Exception {
         String legal = "[{\"title\":\"Terms\",\"url\":\"https://rides.example/terms\"},"
                 + "{\"title\":{\"en\":\"Broken\"}},{\"title\":\"Licences\",\"url\":\"\"}]";
-        JsonArray settings = new JsonArray();
-        for (JsonObject setting : server.find("Setting", null, null)) {
-            settings.add("legal".equals(setting.get("ckey").getAsString()) ? row("ckey", "legal", "cvalue", legal) : setting);
-        }
-        controller.setSettingsList(settings.toString());
+        settingsWith(controller, server, "legal", legal);
         LegalActivity activity = Robolectric.buildActivity(LegalActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.not_rec);
         idle();
