@@ -274,11 +274,13 @@ public class MainScreenActivityTest {
         MainScreenActivity home = offer(R.id.picup_button);
         runUntil(() -> offersOpened(home));
 
-        home.findViewById(R.id.cancel_trip).performClick();
+        View cancel = home.findViewById(R.id.cancel_trip);
+        cancel.performClick();
         runUntil(() -> "no".equals(Controller.getInstance().pref.getTrip_status()));
 
         assertEquals("cancel", lastTrip().get("trip_status").getAsString());
         assertEquals("no", Controller.getInstance().pref.getTrip_status());
+        assertFalse("the idle home shows no cancel", cancel.isShown());
     }
 
     @Test
@@ -292,6 +294,9 @@ public class MainScreenActivityTest {
         assertTrue("an hour ahead is refused", picker.getDate().getTime() >= twoHours);
         sheet.findViewById(android.R.id.button1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
+        TextView cancel = home.findViewById(R.id.cancel_trip);
+        assertTrue("with the sending panel", cancel.isShown());
+        assertEquals(Localizer.getLocalizerString("k_r31_s3_cancel_req"), cancel.getText().toString());
         runUntil(() -> lastTrip() != null && lastTrip().has("is_ride_later"));
 
         JsonObject trip = lastTrip();

@@ -1,6 +1,7 @@
 package com.solrebex.riderapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,14 +170,28 @@ public class RiderTripTest {
         assertEquals(tripId, started.getStringExtra("trip_id"));
     }
 
-    @Test
-    public void aRatingAndReviewReachTheServer() throws Exception {
+    /** The fare screen of the completed trip, with the texts the splash stores, once the trip is in. */
+    private FareActivity fareScreen() throws Exception {
         trip().addProperty("driver_id", driverId);
         trip().addProperty("trip_status", "completed");
+        controller.setLocalizeData(standIn.localisations.toString());
         Intent intent = new Intent(controller, FareActivity.class).putExtra("trip_id", tripId);
         FareActivity fare = open(Robolectric.buildActivity(FareActivity.class, intent));
         TextView pickup = fare.findViewById(R.id.pickup_location);
         await(() -> "Station Road".equals(pickup.getText().toString()));
+        return fare;
+    }
+
+    private static String word(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view.isShown() ? view.getText().toString() : null;
+    }
+
+    @Test
+    public void aRatingAndReviewReachTheServer() throws Exception {
+        FareActivity fare = fareScreen();
+        assertEquals("Total amount", word(fare, R.id.cost_text));
+        assertEquals("Submit", word(fare, R.id.fare_submit_button));
 
         ((RatingBar) fare.findViewById(R.id.fare_ratingbar)).setRating(4);
         ((EditText) fare.findViewById(R.id.feedback)).setText("Smooth ride");
@@ -185,6 +200,20 @@ public class RiderTripTest {
         assertEquals(4f, Float.parseFloat(trip().get("trip_rating").getAsString()), 0f);
         assertEquals("Smooth ride", trip().get("trip_feedback").getAsString());
         await(() -> fare.isFinishing());
+    }
+
+    @Test
+    public void skipGoesHomeWithoutARating() throws Exception {
+        FareActivity fare = fareScreen();
+        assertEquals("Home", word(fare, R.id.fare_go_home));
+        assertNull("nothing joins it", word(fare, R.id.fare_apply_promo));
+
+        assertEquals("Skip", word(fare, R.id.fare_rating_skip));
+        fare.findViewById(R.id.fare_rating_skip).performClick();
+        assertTrue(fare.isFinishing());
+        assertEquals(MainScreenActivity.class.getName(), startedScreen(fare).getComponent().getClassName());
+        assertEquals("no", controller.pref.getTrip_status());
+        assertFalse(trip().has("trip_rating"));
     }
 
     @Test
