@@ -99,6 +99,10 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         binding.btnUploadDocs.setText(Localizer.getLocalizerString("k_3_s6_upload_doc"));
         binding.tvRequests.setText(Localizer.getLocalizerString("k_29_s4_trip_requests"));
         binding.tvWalletBalanceLabel.setText(Localizer.getLocalizerString("k_1_s10_wallet"));
+        binding.tvOffers.setText(Localizer.getLocalizerString("k_10_s3_trip_offrs"));
+        binding.tvAccountStatusRefresh.setText(Localizer.getLocalizerString("k_s4_refresh"));
+        binding.btnSwitchApp.setText(Localizer.getLocalizerString("k_s4_back_to_rider"));
+        binding.btnBackToRider.setText(Localizer.getLocalizerString("k_s4_back_to_rider"));
         binding.offlineNotiText.setText(String.format("%s\n%s", Localizer.getLocalizerString("k_1_s14_you_are_offline"),
                 Localizer.getLocalizerString("k_2_s14_go_online_accept_ride")));
 

@@ -1,6 +1,7 @@
 package com.solrebex.driverapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.solrebex.TestSupport.await;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 import android.location.Location;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -127,7 +129,10 @@ public class DriverHomeTest {
     public void goingOnlineStoresAvailabilityAndStartsTracking_goingOfflineStopsIt() throws Exception {
         JsonObject row = driverRow("72", "5550172");
         signInDriver(row);
+        controller.setLocalizeData(standIn.localisations.toString());
         SlideMainActivity home = Robolectric.buildActivity(SlideMainActivity.class).setup().get();
+        assertEquals("Trip offers", ((TextView) home.findViewById(R.id.tvOffers)).getText().toString());
+        assertFalse("nothing joins them", home.findViewById(R.id.btn_change).isShown() || home.findViewById(R.id.btnContactUs).isShown());
         shadowOf(app).clearStartedServices();
         while (shadowOf(app).getNextStoppedService() != null) {
         }
