@@ -113,6 +113,7 @@ public class FragmentRouteNavigation extends BaseCompatActivity {
         binding.tripOtp.setText(Utils.isNullOrEmpty(trip.getOtp()) || "begin".equalsIgnoreCase(status) ? "" : Localizer.getLocalizerString("k_93_s4_otp") + " " + trip.getOtp());
         binding.tvAddress.setText("begin".equalsIgnoreCase(status) ? trip.getTrip_to_loc() : trip.getTrip_from_loc());
         binding.cancelTripButton.setText(Localizer.getLocalizerString("k_r16_s8_cancel_trip_now"));
+        binding.tvMessages.setText(Localizer.getLocalizerString("k_18_s4_vw_cht"));
         boolean cancellable = !isReceiver && ("accept".equalsIgnoreCase(status) || "arrive".equalsIgnoreCase(status));
         binding.cancelTripButton.setVisibility(cancellable ? View.VISIBLE : View.GONE);
         DriverModel driver = trip.getDriver();

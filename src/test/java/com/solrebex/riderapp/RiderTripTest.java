@@ -154,9 +154,11 @@ public class RiderTripTest {
         trip().addProperty("trip_status", "arrive");
         trip().addProperty("otp", "4321");
         controller.pref.setTripResponce("{\"status\":\"OK\",\"response\":" + trip() + "}");
+        controller.setLocalizeData(standIn.localisations.toString());
         FragmentRouteNavigation screen = open(Robolectric.buildActivity(FragmentRouteNavigation.class));
         TextView driverName = screen.findViewById(R.id.tv_driver_name);
         await(() -> "Dan Driver".equals(driverName.getText().toString()));
+        assertEquals("View chat", ((TextView) screen.findViewById(R.id.tv_messages)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.trip_otp)).getText().toString().contains("4321"));
         screen.findViewById(R.id.sosFragmentRoute).performClick();
         await(() -> !standIn.find("Sos", "trip_id", tripId).isEmpty());
