@@ -109,7 +109,7 @@ public class FragmentRouteNavigation extends BaseCompatActivity {
     private void showTrip() {
         String status = trip.getTrip_status();
         binding.tripStatus.setText(Utils.getTextForStatus(status, trip.getTrip_pay_status()));
-        binding.tripStatusMessage.setText("arrive".equalsIgnoreCase(status) ? Localizer.getLocalizerString("k_98_s4_arrive") : "");
+        binding.tripStatusMessage.setText("arrive".equalsIgnoreCase(status) ? Localizer.getLocalizerString("k_s4_driver_arrived") : "");
         binding.tripOtp.setText(Utils.isNullOrEmpty(trip.getOtp()) || "begin".equalsIgnoreCase(status) ? "" : Localizer.getLocalizerString("k_93_s4_otp") + " " + trip.getOtp());
         binding.tvAddress.setText("begin".equalsIgnoreCase(status) ? trip.getTrip_to_loc() : trip.getTrip_from_loc());
         binding.cancelTripButton.setText(Localizer.getLocalizerString("k_r16_s8_cancel_trip_now"));

@@ -159,6 +159,7 @@ public class RiderTripTest {
         TextView driverName = screen.findViewById(R.id.tv_driver_name);
         await(() -> "Dan Driver".equals(driverName.getText().toString()));
         assertEquals("View chat", ((TextView) screen.findViewById(R.id.tv_messages)).getText().toString());
+        assertEquals("Your driver has arrived", ((TextView) screen.findViewById(R.id.tripStatusMessage)).getText().toString());
         assertTrue(((TextView) screen.findViewById(R.id.trip_otp)).getText().toString().contains("4321"));
         screen.findViewById(R.id.sosFragmentRoute).performClick();
         await(() -> !standIn.find("Sos", "trip_id", tripId).isEmpty());
