@@ -176,7 +176,7 @@ public class AsignedRequestFragment extends Fragment implements XListView.IXList
         // the last category matching the driver's category wins
         CategoryModel driverCat = null;
         for (CategoryModel cat : controller.getCategoryResponseList()) {
-            if (cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
+            if (controller.getLoggedDriver() != null && cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
                 driverCat = cat;
             }
         }
@@ -312,10 +312,12 @@ public class AsignedRequestFragment extends Fragment implements XListView.IXList
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // A cancelled call leaves the stored reference and the timer to whoever cancelled it.
+                if (call.isCanceled()) {
+                    return;
+                }
                 controller.setRequestTripResuestAssigend(null);
                 checkEmptyList();
-                // Retrofit also reports a cancelled call here, so a cancel from a newer request or
-                // from onStopRepeatPerfrom ends up here too.
                 if (repeatTimerManager.isRunning()) {
                     repeatTimerManager.setTimerForRepeat();
                 }
@@ -329,6 +331,14 @@ public class AsignedRequestFragment extends Fragment implements XListView.IXList
         // Paired with the registrations made in onAttach.
         CentralisedBroadcastManager.INSTANCE.unregisterReceiver(availabilityChangedReceiver);
         CentralisedBroadcastManager.INSTANCE.unregisterReceiver(requestPageChangedReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (tripRequestFragment == this) {
+            tripRequestFragment = null;
+        }
     }
 
     @Override
