@@ -593,6 +593,7 @@ public class DriverProfileActivity extends BaseCompatActivity implements DeleteA
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(DriverProfileActivity.this, Localizer.getLocalizerString("k_28_s2_internet_error"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -645,10 +646,12 @@ public class DriverProfileActivity extends BaseCompatActivity implements DeleteA
                         DriverModel userResponse = DriverModel.parseResponseModel(response,
                                 DriverModel.class);
 
-                        controller.setLoggedDriver(userResponse);
-                        // The driver is stored before the image check. A null parse result throws
-                        // here.
-                        if (Objects.requireNonNull(userResponse).isProfileImagePathEmpty()) {
+                        if (userResponse != null) {
+                            controller.setLoggedDriver(userResponse);
+                        }
+                        // The driver is stored before the image check. A null parse result is
+                        // neither stored nor shown.
+                        if (userResponse != null && userResponse.isProfileImagePathEmpty()) {
                             String DRIVER_IMAGE_URL = Constants.Urls.IMAGE_BASE_URL
                                     + userResponse.getdProfileImagePath();
                             profileimagezoom.setImageURI(DRIVER_IMAGE_URL);
