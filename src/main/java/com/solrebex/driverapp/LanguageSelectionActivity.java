@@ -98,6 +98,10 @@ public class LanguageSelectionActivity extends BaseCompatActivity {
                         if (response_status) {
                             onSusscessSavedLanguageToServer(language);
                         } else {
+                            for (int i = 0; i < langList.size(); i++) {
+                                langList.get(i).setisChecked(i == firstPos);
+                            }
+                            ((RecyclerView) findViewById(R.id.lang_list)).getAdapter().notifyDataSetChanged();
                             ServerApiCall.handleError(getApplicationContext(), error);
                         }
                     }
@@ -131,6 +135,7 @@ public class LanguageSelectionActivity extends BaseCompatActivity {
             for (LangModel langModel : langList) {
                 if(langModel.getCode().equals(lang_code)){
                     langModel.setisChecked(true);
+                    firstPos = langList.indexOf(langModel);
                     break;
                 }
             }
@@ -169,7 +174,7 @@ public class LanguageSelectionActivity extends BaseCompatActivity {
                     @Override
                     public void onItemLongClick(View view, int position) {
                         if (firstPos != position) {
-                            setLanguage(position);
+                            onItemClick(view, position);
                         }
                     }
                 }));
@@ -177,7 +182,7 @@ public class LanguageSelectionActivity extends BaseCompatActivity {
 
     }
 
-    int firstPos;
+    int firstPos = -1;
 
     void setLanguage(int position) {
         // A negative position, such as RecyclerView's -1 "no position", is ignored.
