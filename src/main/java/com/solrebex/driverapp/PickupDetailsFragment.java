@@ -84,8 +84,11 @@ public class PickupDetailsFragment extends Fragment {
                 googleMap = map;
                 googleMap.getUiSettings().setMapToolbarEnabled(false);
                 googleMap.getUiSettings().setTiltGesturesEnabled(false);
-                // parseDouble throws NumberFormatException on the "" defaults, so a map opened
-                // without coordinates fails here.
+                // parseDouble throws on the "" or missing defaults, so a map opened without
+                // coordinates shows no marker.
+                if (latitude == null || longitude == null || latitude.isEmpty() || longitude.isEmpty()) {
+                    return;
+                }
                 LatLng pickuplatlng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
                 googleMap.addMarker(new MarkerOptions().position(pickuplatlng)
                         .title("").snippet("").icon(BitmapDescriptorFactory.fromResource(isForPickup ? R.drawable.icon_marker_25 : R.drawable.destination11)));
