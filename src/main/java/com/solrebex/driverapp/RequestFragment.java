@@ -130,6 +130,14 @@ public class RequestFragment extends Fragment implements XListView.IXListViewLis
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestFragment == this) {
+            requestFragment = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         View v = inflater.inflate(R.layout.fragment_layout, container, false);
@@ -159,7 +167,7 @@ public class RequestFragment extends Fragment implements XListView.IXListViewLis
         // catModel stays null if none match.
         CategoryModel catModel = null;
         for (CategoryModel cat : controller.getCategoryResponseList()) {
-            if (cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
+            if (controller.getLoggedDriver() != null && cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
                 catModel = cat;
             }
         }
@@ -258,6 +266,9 @@ public class RequestFragment extends Fragment implements XListView.IXListViewLis
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (controller.getRequestTripResuest() == call) {
+                            controller.setRequestTripResuest(null);
+                        }
                         if (response.isSuccessful()) {
                             try {
                                 String response1 = response.body().string();
@@ -275,6 +286,12 @@ public class RequestFragment extends Fragment implements XListView.IXListViewLis
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (controller.getRequestTripResuest() == call) {
+                            controller.setRequestTripResuest(null);
+                        }
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // A network failure empties the list and shows the waiting message.
                         adaptor.clear();
                         checkEmptyList();
