@@ -60,7 +60,7 @@ public class RideSharingCurrentTripFragment extends Fragment {
 
 
     /**
-     * Lazily created; every call after the first returns the same instance.
+     * Lazily created; later calls return the same instance until it is destroyed.
      */
     public static RideSharingCurrentTripFragment getInstance() {
         if (rideSharingCurrentTripFragment == null) {
@@ -72,6 +72,14 @@ public class RideSharingCurrentTripFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (rideSharingCurrentTripFragment == this) {
+            rideSharingCurrentTripFragment = null;
+        }
     }
 
     @Override
@@ -105,7 +113,8 @@ public class RideSharingCurrentTripFragment extends Fragment {
         });
         CategoryModel catModel = null;
         for (CategoryModel cat : controller.getCategoryResponseList()) {
-            if (cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
+            if (controller.getLoggedDriver() != null
+                    && cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
                 catModel = cat;
             }
         }
@@ -275,14 +284,15 @@ public class RideSharingCurrentTripFragment extends Fragment {
         }
 
 
-        // The category is looked up again each time. Failures such as a missing logged driver are
-        // caught, and the adaptor is then not notified.
+        // The category is looked up again each time; with no logged driver or a category without
+        // an id, none matches. Other failures are caught, and the adaptor is then not notified.
         try {
 
             if (adaptor != null) {
                 CategoryModel catModel = null;
                 for (CategoryModel cat : controller.getCategoryResponseList()) {
-                    if (cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
+                    if (controller.getLoggedDriver() != null && cat.getCategory_id() != null
+                            && cat.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
                         catModel = cat;
                     }
                 }
