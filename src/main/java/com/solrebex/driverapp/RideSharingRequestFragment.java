@@ -106,7 +106,7 @@ public class RideSharingRequestFragment extends Fragment {
         // none match.
         CategoryModel driverCategory = null;
         for (CategoryModel model : controller.getCategoryResponseList()) {
-            if (model.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
+            if (controller.getLoggedDriver() != null && model.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
                 driverCategory = model;
             }
         }
@@ -187,7 +187,7 @@ public class RideSharingRequestFragment extends Fragment {
         if (adaptor != null) {
             CategoryModel driverCategory = null;
             for (CategoryModel model : controller.getCategoryResponseList()) {
-                if (model.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
+                if (controller.getLoggedDriver() != null && model.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
                     driverCategory = model;
                 }
             }
@@ -202,6 +202,14 @@ public class RideSharingRequestFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         CentralisedBroadcastManager.INSTANCE.unregisterReceiver(requestPageChangedReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestFragment == this) {
+            requestFragment = null;
+        }
     }
 
     private BroadcastReceiver requestPageChangedReceiver = new BroadcastReceiver() {
@@ -269,6 +277,9 @@ public class RideSharingRequestFragment extends Fragment {
                             handleHistoryResponse(responseBody);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            listView.setVisibility(View.GONE);
+                            listEmptyTxt.setVisibility(View.VISIBLE);
+                            listEmptyTxt.setText(Localizer.getLocalizerString("k_52_s4_waiting_new_ride_req"));
                         }
                     }
                 }
@@ -316,13 +327,13 @@ public class RideSharingRequestFragment extends Fragment {
             listEmptyTxt.setVisibility(View.GONE);
         }
 
-        // The category lookup can throw, for example when no driver is logged in. It is caught so
-        // that a response never crashes the callback.
+        // With no logged driver no category matches. Other failures are caught so that a
+        // response never crashes the callback.
         try {
             if (adaptor != null) {
                 CategoryModel driverCategory = null;
                 for (CategoryModel model : controller.getCategoryResponseList()) {
-                    if (model.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
+                    if (controller.getLoggedDriver() != null && model.getCategory_id().equalsIgnoreCase(controller.getLoggedDriver().getCategory_id())) {
                         driverCategory = model;
                     }
                 }
