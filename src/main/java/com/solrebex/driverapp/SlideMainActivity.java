@@ -92,6 +92,10 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         binding = SlideActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         controller = Controller.getInstance();
+        if (savedInstanceState != null) {
+            waitingSince = savedInstanceState.getLong("waiting_since", 0);
+            waitingMinutes = savedInstanceState.getInt("waiting_minutes", 0);
+        }
 
         binding.logout.setText(Localizer.getLocalizerString("k_3_s4_logout"));
         binding.about.setText(Localizer.getLocalizerString("k_r1_s3_about_us"));
@@ -187,6 +191,13 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
     protected void onPause() {
         super.onPause();
         isActivityOpenned = false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("waiting_since", waitingSince);
+        outState.putInt("waiting_minutes", waitingMinutes);
     }
 
     @Override
