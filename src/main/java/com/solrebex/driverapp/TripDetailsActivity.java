@@ -79,8 +79,8 @@ public class TripDetailsActivity extends BaseCompatActivity {
             getTripByID(tripId);
         }
         // With no TripModel in the intent this does nothing, and the screen stays empty unless the
-        // refetch succeeds. Each call registers another map callback, so a second call adds a
-        // second set of markers.
+        // refetch succeeds. Each call registers another map callback, which clears the map before
+        // drawing, so a second call replaces the earlier markers.
         showTripDetails();
         ImageView close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
@@ -187,6 +187,7 @@ public class TripDetailsActivity extends BaseCompatActivity {
                                                 Bitmap pickupIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_marker_25);
                                                 Bitmap dropIcon = BitmapFactory.decodeResource(getResources(), R.drawable.destination11);
 
+                                                googleMap.clear();
                                                 MarkerOptions markerOptions = new MarkerOptions().position(markerPickup).icon(BitmapDescriptorFactory.fromBitmap(pickupIcon));
                                                 googleMap.addMarker(markerOptions);
 
