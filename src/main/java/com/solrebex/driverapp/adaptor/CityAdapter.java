@@ -43,6 +43,11 @@ public class CityAdapter extends ArrayAdapter<String> {
         return citiesCountryCode.size();
     }
 
+    @Override
+    public String getItem(int position) {
+        return String.format("%s", citiesCountryCode.get(position).getCity_name());
+    }
+
     /**
      * Replaces the whole list and redraws; passing null makes getCount throw.
      */
