@@ -107,11 +107,14 @@ public class RideLaterTripListAdapter extends RecyclerView.Adapter<RideLaterTrip
                 } else {
                     binding.passengerDetails.setVisibility(View.GONE);
                 }
-                // Without a user, the avatar and name are left as previously bound.
+                // Without a user, the avatar and name are cleared.
                 if (tripModel.user != null) {
                     binding.icon.setImageURI(Constants.Urls.IMAGE_BASE_URL + tripModel.user.getuProfileImagePath());
                     binding.name.setText(tripModel.user.getuName());
                     binding.name.setTypeface(typeface);
+                } else {
+                    binding.icon.setImageURI((Uri) null);
+                    binding.name.setText("");
                 }
 
                 String pickaddressvalue = "";
