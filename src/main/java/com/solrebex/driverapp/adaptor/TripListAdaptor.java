@@ -101,11 +101,13 @@ public class TripListAdaptor extends BaseAdapter {
             myViewHolder.passengerDetails.setVisibility(View.GONE);
         }
 
-        // Name and image are set only when a user is attached; otherwise the row's current values
-        // stay.
+        // Name and image are set only when a user is attached; otherwise they are cleared.
         if (tripModel.user != null) {
             myViewHolder.thumbNail.setImageURI(Constants.Urls.IMAGE_BASE_URL + tripModel.user.getuProfileImagePath());
             myViewHolder.tvName.setText(tripModel.user.getuName());
+        } else {
+            myViewHolder.thumbNail.setImageURI((Uri) null);
+            myViewHolder.tvName.setText("");
         }
 
         if (tripModel.trip.getPickup_notes() != null) {
