@@ -316,10 +316,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
             declineOffer.setOnClickListener(new OfferClickListener(offer, holder, 2, listener));
 
             // Calculate distance
+            tvDistance.setText("");
             try
             {
                 // Distance is shown only when the driver has both coordinates. A parse failure is
-                // logged and leaves tvDistance with its previous text.
+                // logged and leaves tvDistance empty.
                 if (offer.getDriver().getD_lat() != null && offer.getDriver().getD_lng() != null)
                 {
                     double pickupLat = Double.parseDouble(offer.getTrip().trip.getTrip_scheduled_pick_lat());
@@ -395,15 +396,22 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
                 // Set User Name
                 tvName.setText(String.format("%s", offer.getTrip().user.getuName()));
 
-                // A null or non-numeric rating throws here, which aborts the rest of bind,
-                // including the click listeners. The rating is shown rounded: 4.5 shows as 5, 4.4
-                // as 4.
-                float ratingF = Float.parseFloat(user.getRating());
-                tvRating.setText("");
-                tvRating.setText(String.format(Locale.ENGLISH, "%d", Math.round(ratingF)));
-                tvRating.setVisibility(View.VISIBLE);
-                ivRating.setVisibility(View.VISIBLE);
-                layoutRating.setVisibility(View.VISIBLE);
+                // A null or non-numeric rating hides the rating. The rating is shown rounded: 4.5
+                // shows as 5, 4.4 as 4.
+                try
+                {
+                    float ratingF = Float.parseFloat(user.getRating());
+                    tvRating.setText("");
+                    tvRating.setText(String.format(Locale.ENGLISH, "%d", Math.round(ratingF)));
+                    tvRating.setVisibility(View.VISIBLE);
+                    ivRating.setVisibility(View.VISIBLE);
+                    layoutRating.setVisibility(View.VISIBLE);
+                }
+                catch (NullPointerException | NumberFormatException e)
+                {
+                    tvRating.setText("");
+                    layoutRating.setVisibility(View.GONE);
+                }
             }
         }
 
