@@ -59,6 +59,10 @@ public class FirebaseDatabase {
         dispatch(registration, new TreeMap<>(), children(root, path));
     }
 
+    synchronized void removeChildListener(ChildEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     private void dispatch(Registration registration, Map<String, Object> before, Map<String, Object> after) {
         for (String key : before.keySet()) {
             if (!after.containsKey(key)) {

@@ -65,6 +65,7 @@ public class ChatActivity extends BaseCompatActivity {
     private boolean isGettingTrip = false;
     private String trip_id = null;
     private String user_fire_id;
+    private ChildEventListener chatListener;
     ImageView ivBack;
     private static final String TAG = "ChatActivity";
 
@@ -129,6 +130,7 @@ public class ChatActivity extends BaseCompatActivity {
             // A null status counts as ended, the same as completed, cancel or expired.
             if(createdTrip.trip.getTrip_status() == null || createdTrip.trip.getTrip_status().equalsIgnoreCase("completed") || createdTrip.trip.getTrip_status().equalsIgnoreCase("cancel") || createdTrip.trip.getTrip_status().equalsIgnoreCase("expired")){
                 findViewById(R.id.layoutSendChat).setEnabled(false);
+                sendButton.setEnabled(false);
             }
 
             // Without the driver's Firebase id nothing is wired up: no send handler, no listener
@@ -170,7 +172,7 @@ public class ChatActivity extends BaseCompatActivity {
 
                 // onChildAdded fires once for every stored message when the listener attaches,
                 // then once for each new one, so history and live messages take the same path.
-                mChatDatabase.addChildEventListener(new ChildEventListener() {
+                chatListener = new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildKey) {
 
@@ -223,7 +225,8 @@ public class ChatActivity extends BaseCompatActivity {
                     public void onCancelled(@NonNull DatabaseError databaseError) {
 
                     }
-                });
+                };
+                mChatDatabase.addChildEventListener(chatListener);
 
                 Map<String, Object> driverMap = new HashMap<>();
                 driverMap.put("device_token", driverInfo.getD_device_token());
@@ -340,6 +343,9 @@ public class ChatActivity extends BaseCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (mChatDatabase != null && chatListener != null) {
+            mChatDatabase.removeEventListener(chatListener);
+        }
         try {
             // On leaving, Room_Tokens/<trip>/<fire id> is set to the string "true", not a boolean.
             // onBackPressed writes the same value, so going back writes it before and during
