@@ -50,7 +50,7 @@ public class LegalAdapter extends RecyclerView.Adapter<LegalAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         LegalOption legalOption = legalOptions.get(position);
-        holder.title.setText(legalOption.getTitle());
+        holder.title.setText(legalOption != null ? legalOption.getTitle() : null);
         // Set on every bind because views are recycled, so the shared listener reads the option
         // currently shown in this row.
         holder.itemView.setTag(legalOption);
