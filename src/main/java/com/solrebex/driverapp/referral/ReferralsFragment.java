@@ -173,6 +173,7 @@ public class ReferralsFragment extends Fragment implements XListView.IXListViewL
                 lvReferrals.stopRefresh();
 
                 ArrayList<Referral> items = new ArrayList<Referral>();
+                boolean succeeded = false;
                 if (isCompleted) {
                     try {
                         JSONObject responseJson = new JSONObject(result.toString());
@@ -192,11 +193,18 @@ public class ReferralsFragment extends Fragment implements XListView.IXListViewL
                                 if (referral != null)
                                     items.add(referral);
                             }
+                            succeeded = true;
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+
+                if (isLoadMore && !succeeded) {
+                    offSet -= 10;
+                    isHasMoreData = true;
+                    items.clear();
                 }
 
                 // After a failed or non-OK response, items is empty. A refresh then leaves the
