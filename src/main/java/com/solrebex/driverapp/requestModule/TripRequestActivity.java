@@ -377,7 +377,13 @@ public class TripRequestActivity extends BaseCompatActivity {
                         }
                     }
 
-                    stepperOfferAmount = Float.parseFloat(str);
+                    try {
+                        stepperOfferAmount = Float.parseFloat(str);
+                    } catch (NumberFormatException e) {
+                        // A lone decimal point is not an amount yet.
+                        stepperOfferAmount = -1;
+                        return;
+                    }
                     setStepperSendOfferText(false);
                 }
             }
@@ -1051,6 +1057,14 @@ public class TripRequestActivity extends BaseCompatActivity {
             if (isSuccess) {
                 sendRejectMissedNotification(mTripOffer);
                 exitFromRequestPage();
+            } else {
+                if (!isFromOffer) {
+                    if (countDownTimer != null)
+                        countDownTimer.start();
+                    else
+                        startCountDownTimer();
+                }
+                Toast.makeText(TripRequestActivity.this, Localizer.getLocalizerString("k_28_s2_internet_error"), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1209,6 +1223,15 @@ public class TripRequestActivity extends BaseCompatActivity {
         // isAcceptingTrip stops a second offer while one is in flight. It also blocks onMissedTrip
         // from firing during that time.
         if (controller == null || controller.getLoggedDriver() == null || isAcceptingTrip || !controller.isOnline(this)) {
+            if (controller != null && !isAcceptingTrip && !controller.isOnline(this)) {
+                if (!isFromOffer) {
+                    if (countDownTimer != null)
+                        countDownTimer.start();
+                    else
+                        startCountDownTimer();
+                }
+                Toast.makeText(TripRequestActivity.this, "No internet available", Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         if (mTripModel == null || mTripModel.trip == null)
