@@ -117,7 +117,9 @@ public class LocationService extends Service implements ILocationConstants {
                             }
                             // A fixed tag and id replace the previous warning instead of stacking
                             // a new one every 30 s.
-                            mNotificationManager.notify("Notifier", 493, mBuilder.build());
+                            final Notification warning = mBuilder.build();
+                            warning.flags |= Notification.FLAG_INSISTENT | Notification.FLAG_AUTO_CANCEL;
+                            mNotificationManager.notify("Notifier", 493, warning);
                         }
                     }
                 }
@@ -140,6 +142,7 @@ public class LocationService extends Service implements ILocationConstants {
 
 
     private boolean isUpdating = false;
+    private final Handler accessCheckHandler = new Handler();
 
     /**
      * Null and any status other than accept, arrive or begin, compared without case, count as not
@@ -225,7 +228,7 @@ public class LocationService extends Service implements ILocationConstants {
      * provider-change broadcasts.
      */
     private void runLocationAccessCheck() {
-        new Handler().postDelayed(new Runnable() {
+        accessCheckHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLocationAccess();
@@ -429,7 +432,8 @@ public class LocationService extends Service implements ILocationConstants {
             // Bearing-only updates skip the server call and the distance step, and only
             // rebroadcast the position.
             if (!isFromBearing) {
-                if (isCanMakeApiCall(mCurrentLocation)) {
+                if (!controller.isUpdaingLocation && controller.getLoggedDriver() != null
+                        && isCanMakeApiCall(mCurrentLocation)) {
                     updateDriverProfileApi(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(),mCurrentLocation.getBearing());
                     // preLocation moves only when a call is allowed, so the 30 m test in
                     // isCanMakeApiCall is measured against the last sent position.
@@ -510,6 +514,7 @@ public class LocationService extends Service implements ILocationConstants {
         if (requestRepeatTimerManager != null) {
             requestRepeatTimerManager.stopRepeatCall();
         }
+        accessCheckHandler.removeCallbacksAndMessages(null);
         stopLocationUpdates();
         if (controller != null) {
             controller.isUpdaingLocation = false;
