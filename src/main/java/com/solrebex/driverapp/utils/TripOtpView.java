@@ -62,8 +62,8 @@ public class TripOtpView {
         });
 
         btnVerifyOtp.setOnClickListener(view -> {
-            // otpViewText changes only on completion. A click before that sends the last completed
-            // code, or "" if none.
+            // otpViewText is set on completion and reset whenever the entry is cleared. A click
+            // before completion sends "".
             callback.onOtpEntered(otpViewText);
         });
         ivClose.setOnClickListener(view -> {
@@ -77,6 +77,7 @@ public class TripOtpView {
      */
     public void hide() {
         otpView.setText("");
+        otpViewText = "";
         com.solrebex.riderapp.utils.Utils.hideKeyboard(activity);
         otpView.clearFocus();
         view.setVisibility(View.GONE);
@@ -93,6 +94,7 @@ public class TripOtpView {
     public void show(boolean status) {
         view.setVisibility(View.VISIBLE);
         otpView.setText("");
+        otpViewText = "";
         // Focus and the keyboard are requested 500 ms after the panel is made visible, not in the
         // same pass.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -112,6 +114,7 @@ public class TripOtpView {
     }
 
     public void emptyOtp() {
+        otpViewText = "";
         if (otpView != null){
             otpView.setText("");
         }
