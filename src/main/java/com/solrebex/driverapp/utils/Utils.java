@@ -225,7 +225,7 @@ public class Utils {
                 return String.format(Locale.ENGLISH, "%d mn ago", (int) (interval / 60));
             } else if (isSameDay(startDate, endDate)) { // On same Day
                 return convertServerDateToAppLocalTime(serverDateVal);
-            } else if (isYesterday(startDate, endDate)) { // Yesterday
+            } else if (isYesterday(startDate, (Calendar) endDate.clone())) { // Yesterday
                 return Localizer.getLocalizerString("k_6_s16_yesterday");
             } else if (isSameYear(startDate, endDate)) {
                 return convertServerDateToAppLocalMonthDayOnly(serverDateVal);
@@ -803,10 +803,15 @@ public class Utils {
         if (Objects.requireNonNull(selectedImage.getScheme()).equals("content")) {
             String[] projection = {MediaStore.Images.ImageColumns.ORIENTATION};
             Cursor c = context.getContentResolver().query(selectedImage, projection, null, null, null);
-            if (Objects.requireNonNull(c).moveToFirst()) {
-                int rotation = c.getInt(0);
-                c.close();
-                return rotateImage(img, rotation);
+            try {
+                if (Objects.requireNonNull(c).moveToFirst()) {
+                    int rotation = c.getInt(0);
+                    return rotateImage(img, rotation);
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
             return img;
         } else {
@@ -835,8 +840,16 @@ public class Utils {
         try {
             if (file.exists()) {
                 inputStream = new FileInputStream(file);
-                //decoding bitmap
-                return BitmapFactory.decodeStream(inputStream);
+                try {
+                    //decoding bitmap
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "getImageFromStorage: " + e.getMessage(), e);
+                    }
+                }
             } else {
                 Log.d(TAG, "User Local Image not found!");
                 return null;
@@ -854,6 +867,9 @@ public class Utils {
         Bitmap img = getImageFromStorage(path);
         ExifInterface ei = new ExifInterface(path);
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        if (img == null) {
+            return null;
+        }
 
         switch (orientation) {
 
