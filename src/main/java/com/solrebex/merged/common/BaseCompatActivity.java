@@ -174,7 +174,7 @@ public class BaseCompatActivity extends AppCompatActivity {
                     .setCancelable(false)
                     .setMessage(Localizer.getLocalizerString("k_prmsn_dnid"))
                     .setPositiveButton(Localizer.getLocalizerString("k_com_s18_check_setting"), (dialog, id) ->
-                            startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.solrebex.driverapp"))))
+                            startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()))))
                     .setNegativeButton(Localizer.getLocalizerString("k_30_s6_cancel_j"), (dialog, id) -> hideProgressBar());
             permissionDeniedDialog = builder.create();
             permissionDeniedDialog.setCanceledOnTouchOutside(false);
@@ -310,8 +310,8 @@ public class BaseCompatActivity extends AppCompatActivity {
 
 
     /**
-     * The missing items are not chained. A location request, the GPS alert and a notification
-     * request can all be issued in one call. Each grant calls this again, which stops once
+     * A location request and the GPS alert can be issued in one call. The notification request
+     * waits until location permission is held. Each grant calls this again, which stops once
      * everything is present.
      */
     public void checkRequiredPermissions() {
@@ -328,7 +328,7 @@ public class BaseCompatActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!UtilsKt.Companion.hasNotificationPermission(this)) {
+            if (!UtilsKt.Companion.hasNotificationPermission(this) && UtilsKt.Companion.hasLocationPermission(this)) {
                 requestNotificationPermission();
             }
         }
