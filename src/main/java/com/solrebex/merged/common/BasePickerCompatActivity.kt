@@ -119,7 +119,7 @@ open class BasePickerCompatActivity : BaseCompatActivity() {
             }
         } else {
             if (checkCameraAndStoragePermission()) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) captureCameraImage() else onLaunchCamera()
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) captureCameraImage() else onLaunchCamera()
             } else {
                 requestCameraAndStoragePermission()
             }
@@ -171,15 +171,15 @@ open class BasePickerCompatActivity : BaseCompatActivity() {
                     imageStram = contentResolver.openInputStream(selectedImage)
                 }
                 if (imageStram != null) {
-                    pictureBitmap = BitmapFactory.decodeStream(imageStram)
+                    pictureBitmap = imageStram.use { BitmapFactory.decodeStream(it) }
                     // Rotation reads orientation through the original uri, so it must run after
                     // decoding and before resizing.
                     pictureBitmap = Utils.rotateImageIfRequired(pictureBitmap, this, selectedImage)
 
                     pictureBitmap = Utils.getResizedBitmap(pictureBitmap, resizeMax)
-                }
-                if (pictureBitmap != null) {
-                    onStorageImageResult(selectedImage)
+                    if (pictureBitmap != null) {
+                        onStorageImageResult(selectedImage)
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(tagStr, "onActivityResult: " + e.message, e)
@@ -201,12 +201,12 @@ open class BasePickerCompatActivity : BaseCompatActivity() {
             try {
                 val imageStram: InputStream? = contentResolver.openInputStream(result)
                 if (imageStram != null) {
-                    pictureBitmap = BitmapFactory.decodeStream(imageStram)
+                    pictureBitmap = imageStram.use { BitmapFactory.decodeStream(it) }
 
                     pictureBitmap = Utils.getResizedBitmap(pictureBitmap, resizeMax)
-                }
-                if (pictureBitmap != null) {
-                    onStorageImageResult(result)
+                    if (pictureBitmap != null) {
+                        onStorageImageResult(result)
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(tagStr, "onActivityResult: " + e.message, e)
