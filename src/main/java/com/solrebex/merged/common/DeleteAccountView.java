@@ -94,6 +94,7 @@ public class DeleteAccountView {
     }
 
     public void hide() {
+        otpViewText = "";
         otpView.setText("");
         otpView.clearFocus();
         view.setVisibility(View.GONE);
@@ -111,6 +112,7 @@ public class DeleteAccountView {
 
     public void show() {
         view.setVisibility(View.VISIBLE);
+        otpViewText = "";
         otpView.setText("");
         // Focus and the keyboard are deferred 500 ms so the overlay is visible before the field
         // takes focus.
