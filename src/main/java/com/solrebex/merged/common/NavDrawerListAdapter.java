@@ -2,6 +2,7 @@ package com.solrebex.merged.common;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<NavDrawerListAdap
         TextView txtCount;
         View drawerItemLayout;
         View vSingleRideMenuBg;
+        Drawable defaultIconBg;
 
         public NavDrawerViewHolder(View itemView) {
             super(itemView);
@@ -63,12 +65,15 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<NavDrawerListAdap
             txtTitle = itemView.findViewById(R.id.title);
             txtCount = itemView.findViewById(R.id.counter);
             vSingleRideMenuBg = itemView.findViewById(R.id.vSingleRideMenuBg);
+            defaultIconBg = imgIcon.getBackground();
         }
 
         void bind(final NavDrawerItem item) {
             // -1 means no icon, so no image is set.
             if (item.getIcon() != -1) {
                 imgIcon.setImageResource(item.getIcon());
+            } else {
+                imgIcon.setImageDrawable(null);
             }
 
             txtTitle.setText(item.getTitle());
@@ -87,6 +92,7 @@ public class NavDrawerListAdapter extends RecyclerView.Adapter<NavDrawerListAdap
             vSingleRideMenuBg.setVisibility(View.GONE);
             txtTitle.setTextColor(context.getResources().getColor(R.color.light_black));
             imgIcon.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.grey_carla)));
+            imgIcon.setBackground(defaultIconBg);
 
             if(item.getIsSingleMode()){
                 vSingleRideMenuBg.setVisibility(View.VISIBLE);
