@@ -138,9 +138,9 @@ abstract class BaseViewModelFragment : androidx.fragment.app.Fragment() {
             }
         } else {
             if (checkCameraAndStoragePermission()) {
-                // Below API 28 the capture writes to a file Uri in shared external storage. That
+                // Below API 24 the capture writes to a file Uri in shared external storage. That
                 // is why this branch also needs WRITE_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     captureCameraImage()
                 } else {
                     onLaunchCamera()
@@ -206,13 +206,13 @@ abstract class BaseViewModelFragment : androidx.fragment.app.Fragment() {
                         // new-picker path below skips rotation.
                         pictureBitmap = Utils.getResizedBitmap(
                             Utils.rotateImageIfRequired(
-                                BitmapFactory.decodeStream(imageStream),
+                                imageStream.use { BitmapFactory.decodeStream(it) },
                                 context, selectedImage
                             ), resizeMax
                         )
-                    }
-                    if (pictureBitmap != null) {
-                        onStorageImageResult(selectedImage)
+                        if (pictureBitmap != null) {
+                            onStorageImageResult(selectedImage)
+                        }
                     }
                 } catch (e: Exception) {
                     Log.e(tagStr, "onActivityResult: ${e.message}", e)
@@ -235,10 +235,10 @@ abstract class BaseViewModelFragment : androidx.fragment.app.Fragment() {
                 if (imageStream != null) {
                     // Unlike processStorageImage, no rotation is applied to the decoded image.
                     pictureBitmap =
-                        Utils.getResizedBitmap(BitmapFactory.decodeStream(imageStream), resizeMax)
-                }
-                if (pictureBitmap != null) {
-                    onStorageImageResult(pictureUri)
+                        Utils.getResizedBitmap(imageStream.use { BitmapFactory.decodeStream(it) }, resizeMax)
+                    if (pictureBitmap != null) {
+                        onStorageImageResult(pictureUri)
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(tagStr, "onActivityResult: ${e.message}", e)
@@ -294,7 +294,7 @@ abstract class BaseViewModelFragment : androidx.fragment.app.Fragment() {
     }
 
     /**
-     * Used on API levels below 28
+     * Used on API levels below 24
      */
 
     private fun captureCameraImage() {
@@ -313,7 +313,7 @@ abstract class BaseViewModelFragment : androidx.fragment.app.Fragment() {
                 File.createTempFile("TEMP_" + Calendar.getInstance().timeInMillis, ".jpg", mediaStorageDir)
 
             // A plain file Uri is handed to the camera app here. This is only reached below API
-            // 28, through checkAndOpenCamera.
+            // 24, through checkAndOpenCamera.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(newPhoto))
 
             // Start activity for result
