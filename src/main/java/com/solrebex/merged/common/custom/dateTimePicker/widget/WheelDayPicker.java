@@ -35,6 +35,6 @@ public class WheelDayPicker extends NumberPicker {
     /** The label of value 0 (today). */
     public void setTodayText(String todayText) {
         labels[0] = todayText;
-        setDisplayedValues(labels);
+        setDisplayedValues(labels.clone());
     }
 }
