@@ -125,9 +125,9 @@ public class Utils {
 
             try {
                 if (number.contains("\u066b")) {//decimal number written with the Arabic decimal separator
-                    // Each side of the separator is parsed on its own, and the two results are
-                    // joined with a '.'.
-                    String doubleNumber = nb.parse(number.split("\u066b")[0].trim()) + "." + nb.parse(number.split("\u066b")[1].trim());
+                    // Each side of the separator is converted on its own, the fraction digit by digit
+                    // so its leading zeros stay, and the two results are joined with a '.'.
+                    String doubleNumber = nb.parse(number.split("\u066b")[0].trim()) + "." + getUSNumberWithZero(number.split("\u066b")[1].trim());
                     return doubleNumber;
                 }
                 // NumberFormat.parse reads the longest numeric prefix, so "12abc" gives "12". A
