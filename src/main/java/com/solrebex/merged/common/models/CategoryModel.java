@@ -308,8 +308,9 @@ public class CategoryModel extends BaseModel {
             dur = dur + 1;
             duration = dur;
         }
-        // the per-km rate is added once, distance is not used here
-        price_per_km = fare_per_km;
+        // distance beyond base_includes is charged at the per-km rate
+        if (distance > base_includes)
+            price_per_km = fare_per_km * (distance - base_includes);
         price_for_time = duration * fare_per_min;
 
         float fare = base + price_per_km + price_for_time;
