@@ -502,7 +502,7 @@ class  DriverModel :  BaseModel() {
         get() = getCategoryId()
 
     fun getDistance():Double{
-        return getDistance()
+        return dMiles?.toDoubleOrNull() ?: 0.0
     }
 
     fun isCarFrontUploaded(): Boolean {
