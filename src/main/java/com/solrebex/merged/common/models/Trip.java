@@ -499,7 +499,7 @@ public class Trip extends BaseModel {
     }
 
     public boolean isNormalWithoutSharingTrip() {
-        return !getTrip_type().equalsIgnoreCase("rental");
+        return !getTrip_type().equalsIgnoreCase("rental")&&!getIs_share().equals("1");
     }
 
     public String getPkg_cat_id() {
