@@ -59,7 +59,7 @@ public class AddMoneyActivity extends BaseCompatActivity {
             }
             try {
                 if (!amount.getText().toString().isEmpty()) {
-                    amountInCents = (int) Float.parseFloat(amount.getText().toString());
+                    amountInCents = Math.round(Float.parseFloat(amount.getText().toString()) * 100.0F);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "payWithCard: " + e.getMessage(), e);
@@ -93,7 +93,7 @@ public class AddMoneyActivity extends BaseCompatActivity {
         int amountInCents = 0;
         try {
             if (!amount.getText().toString().isEmpty()) {
-                amountInCents = (int) (Float.parseFloat(toPay) * 100.0F);
+                amountInCents = Math.round(Float.parseFloat(toPay) * 100.0F);
             }
         } catch (Exception e) {
             Log.e(TAG, "payWithCard: " + e.getMessage(), e);
@@ -128,17 +128,20 @@ public class AddMoneyActivity extends BaseCompatActivity {
                         if (isConnected) {
                             try {
                                 PaymentResponse paymentResponse = new Gson().fromJson(tag.toString(), PaymentResponse.class);
-                                if (paymentResponse != null && paymentResponse.getStatus().equals("succeeded")) {
+                                if (paymentResponse != null && "succeeded".equals(paymentResponse.getStatus())) {
                                     String message = paymentResponse.getStatus();
                                     if (paymentResponse.getCharges() != null && paymentResponse.getCharges().getData() != null && paymentResponse.getCharges().getData().size() > 0 && ((Datum) paymentResponse.getCharges().getData().get(0)).getOutcome() != null) {
                                         message = ((Datum) paymentResponse.getCharges().getData().get(0)).getOutcome().getSellerMessage();
                                     }
                                     Toast.makeText(AddMoneyActivity.this, message + "", Toast.LENGTH_SHORT).show();
                                     addMoneyWithoutTrip(tag.toString(), toPay);
+                                } else {
+                                    showMessage((paymentResponse != null ? paymentResponse.getStatus() : null) + "", Localizer.getLocalizerString("k_r35_s1_payment_failed"));
                                 }
 
                             } catch (Exception e) {
                                 Log.e(TAG, "payWithCard: " + "onResponse: " + e.getMessage(), e);
+                                Toast.makeText(AddMoneyActivity.this, Localizer.getLocalizerString("k_2_s18_errors"), Toast.LENGTH_SHORT).show();
                             }
 
 
