@@ -194,6 +194,7 @@ public class AddPaymentMethodActivity extends BaseCompatActivity {
                 new WebService.DeviceTokenServiceListener() {
                     @Override
                     public void onUpdateDeviceTokenOnServer(Object response, boolean isSuccess, final VolleyError error) {
+                        isAddingPaymentMethod = false;
                         hideProgressBar();
                         if (isSuccess) {
                             try {
