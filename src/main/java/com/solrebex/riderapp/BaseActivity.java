@@ -40,6 +40,7 @@ public abstract class BaseActivity extends BaseCompatActivity {
     private IntentFilter intentFilter;
     private LocationRequest mLocationRequest;
     private LocationCallback locationCallback;
+    private GpsChangeReceiver gpsReceiver;
 
 
     @Override
@@ -50,8 +51,8 @@ public abstract class BaseActivity extends BaseCompatActivity {
 
 
         // Calls updatedGpsStatus whenever location providers change.
-        GpsChangeReceiver receiver = new GpsChangeReceiver();
-        CentralisedBroadcastManager.INSTANCE.registerReceiverSystemWide(getApplicationContext(), receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), true);
+        gpsReceiver = new GpsChangeReceiver();
+        CentralisedBroadcastManager.INSTANCE.registerReceiverSystemWide(getApplicationContext(), gpsReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), true);
         initViews();
         // Initialize FusedLocationProviderClient
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -130,7 +131,9 @@ public abstract class BaseActivity extends BaseCompatActivity {
                     .addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
                         public void onComplete(@NonNull Task<Location> task) {
-                            mCurrentLocation = task.getResult();
+                            if (task.isSuccessful()) {
+                                mCurrentLocation = task.getResult();
+                            }
                         }
                     });
         }
@@ -159,6 +162,10 @@ public abstract class BaseActivity extends BaseCompatActivity {
         super.onDestroy();
 
         stopLocationUpdates();
+        if (gpsReceiver != null) {
+            CentralisedBroadcastManager.INSTANCE.unregisterReceiverSystemWide(getApplicationContext(), gpsReceiver);
+            gpsReceiver = null;
+        }
     }
 
     private void stopLocationUpdates() {
