@@ -303,7 +303,7 @@ public class DocUploadUserActivity extends BaseCompatActivity implements View.On
 
                 TextView docText = new TextView(this);
                 LinearLayout.LayoutParams docTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.5f);
-                docHeaderParam.setMargins(Utils.dpToPx(20),
+                docTextParam.setMargins(Utils.dpToPx(20),
                         Utils.dpToPx(20),
                         Utils.dpToPx(50),
                         Utils.dpToPx(10)
@@ -389,7 +389,7 @@ public class DocUploadUserActivity extends BaseCompatActivity implements View.On
 
                 TextView expiryDate = new TextView(this);
                 LinearLayout.LayoutParams expiryDateParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                docHeaderParam.setMargins(Utils.dpToPx(20),
+                expiryDateParam.setMargins(Utils.dpToPx(20),
                         Utils.dpToPx(20),
                         Utils.dpToPx(70),
                         Utils.dpToPx(10)
@@ -812,6 +812,7 @@ public class DocUploadUserActivity extends BaseCompatActivity implements View.On
             }
             vollyParams.put("is_front", isFront);
             vollyParams.put("image_description", "");
+            isUploading = true;
             showProgressBar();
 
             WebService.executeRequest(this, vollyParams, Constants.Urls.URL_ADD_USER_ASSET, (response, success, error) -> {
@@ -879,6 +880,9 @@ public class DocUploadUserActivity extends BaseCompatActivity implements View.On
                     uploadDocument(pictureBitmap);
                     break;
                 }
+            }
+            if (!isUploading) {
+                hideProgressBar();
             }
             publicInput = null;
         } else {
