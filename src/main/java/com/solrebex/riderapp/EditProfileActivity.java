@@ -303,13 +303,14 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
                         JSONObject mainObj = new JSONObject(responseBody);
                         // The server's message is used as a localizer key, with the internet-error
                         // key as the fallback when "message" is absent. A failure with no response
-                        // body falls into the catch below, and no toast is shown.
+                        // body falls into the catch below, which shows the internet-error text.
                         String str = mainObj.optString("message", Localizer.getLocalizerString("k_28_s2_internet_error"));
                         if (str != null) {
                             Toast.makeText(EditProfileActivity.this,Localizer.getLocalizerString(str), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(EditProfileActivity.this, Localizer.getLocalizerString("k_28_s2_internet_error"), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -407,12 +408,11 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
                 mobile_title.setText(userInfo.getuEmail());
             }
             edit_email.setText(userInfo.getuEmail());
-            // parseFloat throws on a missing or non-numeric rating. The shared try block then
-            // skips the profile image that follows.
-            ratingBar1.setRating(Float.parseFloat(userInfo.getRating()));
-
             profileImage.setImageURI(Constants.Urls.IMAGE_BASE_URL
                     + userInfo.getuProfileImagePath());
+            // parseFloat throws on a missing or non-numeric rating, so the profile image is set
+            // before it.
+            ratingBar1.setRating(Float.parseFloat(userInfo.getRating()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -513,7 +513,7 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
 
                                 JSONObject mainObj = new JSONObject(responseBody);
                                 // getString throws when "message" is missing, and that case also
-                                // ends in the catch below with no toast. "Password Not Match" maps
+                                // ends in the catch below, which shows the internet-error text. "Password Not Match" maps
                                 // to the wrong-current-password text; any other message is used as
                                 // a localizer key.
                                 String str = mainObj.getString("message");
@@ -532,6 +532,7 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(EditProfileActivity.this, Localizer.getLocalizerString("k_28_s2_internet_error"), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -591,7 +592,7 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
                         hideProgressBar();
                         if (isSuccess) {
                             // A success with a null response still shows the connection-failed
-                            // toast. A failed upload shows nothing.
+                            // toast. A failed upload restores the saved photo and shows the same toast.
                             if (responseObj != null) {
                                 Log.d(TAG, "updateProfile: updateProfileImage: " + responseObj.toString());
 
@@ -609,6 +610,12 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
                                         Localizer.getLocalizerString("k_38_s4_internet_connection_failed"),
                                         Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            setUserInfo();
+                            Toast.makeText(
+                                    getApplication(),
+                                    Localizer.getLocalizerString("k_38_s4_internet_connection_failed"),
+                                    Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -649,10 +656,15 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
             final String[] orientationColumn = {"orientation"};
             int rotation;
             Cursor cur = context.getContentResolver().query(selectedImage, orientationColumn, null, null, null);
-            if (cur != null && cur.moveToFirst()) {
-                rotation = cur.getInt(0);
-                cur.close();
-                return rotateImage(img, rotation);
+            try {
+                if (cur != null && cur.moveToFirst()) {
+                    rotation = cur.getInt(0);
+                    return rotateImage(img, rotation);
+                }
+            } finally {
+                if (cur != null) {
+                    cur.close();
+                }
             }
         } else {
             ExifInterface ei = new ExifInterface(selectedImage.getPath());
@@ -688,13 +700,13 @@ public class EditProfileActivity extends BaseCompatActivity implements DeleteAcc
         float bitmapRatio = (float) width / (float) height;
         // An image already within maxSize on both sides keeps its size, and createScaledBitmap
         // still returns a bitmap of the same dimensions.
-        if (bitmapRatio < 1.0F && width > maxSize) {
-            width = maxSize;
-            height = (int) (maxSize / bitmapRatio);
+        if (bitmapRatio < 1.0F && height > maxSize) {
+            width = (int) (maxSize * bitmapRatio);
+            height = maxSize;
         } else {
-            if (height > maxSize) {
-                width = (int) (maxSize * bitmapRatio);
-                height = maxSize;
+            if (bitmapRatio >= 1.0F && width > maxSize) {
+                width = maxSize;
+                height = (int) (maxSize / bitmapRatio);
             }
         }
         return Bitmap.createScaledBitmap(image, width, height, true);
