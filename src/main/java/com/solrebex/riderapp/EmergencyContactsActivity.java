@@ -128,8 +128,8 @@ public class EmergencyContactsActivity extends BaseCompatActivity {
         etMobile3.setHint(Localizer.getLocalizerString("k_2_s1_mobile_number_hint"));
         String string_contact = Localizer.getLocalizerString("k_11_s3_a1_contact");
         // Adds a separator so "Contact" becomes "Contact 1". A label that already has a space
-        // anywhere gets no extra space before the digit.
-        if(!string_contact.contains(" ")) string_contact += " ";
+        // at the end gets no extra space before the digit.
+        if(!string_contact.endsWith(" ")) string_contact += " ";
         tvContact1.setText(String.format("%s1",string_contact));
         tvContact2.setText(String.format("%s2",string_contact));
         tvContact3.setText(String.format("%s3",string_contact));
