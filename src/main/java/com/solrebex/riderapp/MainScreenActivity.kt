@@ -2400,6 +2400,11 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
         super.onStop()
     }
 
+    override fun onDestroy() {
+        if (mainScreenActivity === this) mainScreenActivity = null
+        super.onDestroy()
+    }
+
     private var isLocationUdated = false
     /**
      * Acts as an in-flight guard so only one location update is sent at a time; the response
@@ -4549,11 +4554,12 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
      * the map.
      */
     fun clearActualDriverMarkerOnly() {
-        for (i in markers.keys) {
+        for (i in markers.keys.toList()) {
             try {
                 if (i != null && !i.startsWith("fd_")) {
                     markers[i]?.remove()
                     markers[i]?.remove()
+                    markers.remove(i)
                 }
             } catch (ex: Exception) {}
         }
@@ -4711,9 +4717,9 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
             }
 
             fakeDriverListDisplay!!.shuffle()
-            for (i in 0 until maxSwap) {
-                driverIdsToupdateSelected.add(fakeDriverListDisplay?.get(i)?.driverId)
-                fakeDriverListDisplay?.removeAt(i)
+            for (i in 0 until minOf(maxSwap, fakeDriverListDisplay!!.size)) {
+                driverIdsToupdateSelected.add(fakeDriverListDisplay?.get(0)?.driverId)
+                fakeDriverListDisplay?.removeAt(0)
             }
             fakeDriverListDisplay?.addAll(selected)
             driverIdsToupdateSelected.forEach {
@@ -5137,9 +5143,8 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
                     try {
                         lastLoctionNearBy?.let {
                             // Once the camera has moved 50 m or more from the last idle position,
-                            // this runs a single time. isLocationUdated is never reset here.
+                            // the location is sent unless an update is already in flight.
                             if (it.distanceTo(cameraPositionLoction) >= 50 && !isLocationUdated) {
-                                isLocationUdated = true
                                 if (isRouteNotDraw && latitude != 0.0 && longitude != 0.0) {
                                     updateUserLatLng(latitude, longitude)
                                 }
@@ -6237,6 +6242,11 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
     lateinit var handler: Handler
 
     class NotificationDialog : DialogFragment() {
+        override fun onAttach(context: Context) {
+            super.onAttach(context)
+            (context as? MainScreenActivity)?.let { mainScreenActivity = it }
+        }
+
         override fun onStart() {
             super.onStart()
             val dialog = dialog
@@ -6270,7 +6280,7 @@ class MainScreenActivity : BaseActivity(), OnMapReadyCallback, NotifyCarTypeChan
             val handler = Handler()
 
             // Confirms the dialog automatically after five seconds
-            val r = Runnable { view.findViewById<View>(R.id.noti_dialog_ok).performClick() }
+            val r = Runnable { if (isAdded) view.findViewById<View>(R.id.noti_dialog_ok).performClick() }
             // After 5000 ms the OK button is clicked automatically, so the status is applied even
             // with no tap.
             handler.postDelayed(r, 5000)
