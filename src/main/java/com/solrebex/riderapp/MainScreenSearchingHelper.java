@@ -195,24 +195,24 @@ public class MainScreenSearchingHelper {
                                 Toast.makeText(activity, object.getString("error_message"), Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(activity, getLocalizerString("k_2_23_unable_fetch_location") + (
-                                        isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location") +
-                                                getLocalizerString("k_10_s3_plz_try_again")), Toast.LENGTH_LONG).show();
+                                        isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location")) +
+                                                getLocalizerString("k_10_s3_plz_try_again"), Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Toast.makeText(activity, getLocalizerString("k_2_23_unable_fetch_location") + (
-                                    isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location") +
-                                            getLocalizerString("k_10_s3_plz_try_again")), Toast.LENGTH_LONG).show();
+                                    isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location")) +
+                                            getLocalizerString("k_10_s3_plz_try_again"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         Toast.makeText(activity, getLocalizerString("k_2_23_unable_fetch_location") + (
-                                isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location") +
-                                        getLocalizerString("k_10_s3_plz_try_again")), Toast.LENGTH_LONG).show();
+                                isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location")) +
+                                        getLocalizerString("k_10_s3_plz_try_again"), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (error != null) {
                         Toast.makeText(activity, getLocalizerString("k_2_23_unable_fetch_location") + (
-                                isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location") +
-                                        getLocalizerString("k_10_s3_plz_try_again")), Toast.LENGTH_LONG).show();
+                                isPickUp ? getLocalizerString("k_1_s11_pickup_n_loc") : getLocalizerString("k_11_s8_search_drop_location")) +
+                                        getLocalizerString("k_10_s3_plz_try_again"), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -566,10 +566,9 @@ public class MainScreenSearchingHelper {
                 }
                 if (latLng != null) {
                     PickDropSelectionModel pickDropSelectionModel = controller.getPickDropSelectionModelObserver();
-                    // If the result lies within 100 (Utils.distance) of the selected pickup, the
-                    // drop is cleared and the same-location popup is shown. This holds even when
-                    // isPickUp is true, and nothing is stored.
-                    if (pickDropSelectionModel.isPickUpSelected && Utils.distance(pickDropSelectionModel.pickUpLatLng, latLng) <= 100) {
+                    // If a drop result lies within 100 (Utils.distance) of the selected pickup, the
+                    // drop is cleared and the same-location popup is shown, and nothing is stored.
+                    if (!isPickUp && pickDropSelectionModel.isPickUpSelected && Utils.distance(pickDropSelectionModel.pickUpLatLng, latLng) <= 100) {
                         onDropCancelClicked();
                         activity.showSameLocationPopup();
                         return;
@@ -726,8 +725,8 @@ public class MainScreenSearchingHelper {
         activity.lastlongitute = "0.0";
         activity.lastcatagory = "10";
         activity.callNearbyDrivers(false);
-        // The camera re-centres only when both activity coordinates are greater than zero.
-        if (activity.latitude > 0.0 && activity.longitude > 0.0) {
+        // The camera re-centres unless both activity coordinates are zero.
+        if (activity.latitude != 0.0 || activity.longitude != 0.0) {
             activity.mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(activity.latitude, activity.longitude), Constants.Values.ZOOM_LEVEL));
         }
