@@ -1,5 +1,6 @@
 package com.solrebex.riderapp;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -277,7 +278,9 @@ public class OTPActivity extends BaseCompatActivity {
         stopCountDownTimer();
         // Initially show remaining  seconds.
         try {
-            showCountDown(timeCountInMilliSeconds);
+            Calendar initialStartTime = Calendar.getInstance();
+            initialStartTime.setTimeInMillis(controller.pref.getOtpStartTime());
+            showCountDown(com.solrebex.driverapp.utils.Utils.getDateIntervalMiliSecond(initialStartTime.getTime(), Calendar.getInstance().getTime()));
         } catch (Exception ignored) {
         }
 
@@ -342,7 +345,7 @@ public class OTPActivity extends BaseCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     hideProgressBar();
-                    Toast.makeText(OTPActivity.this, Localizer.getLocalizerString("k_r9_s6_plz_try_again"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(OTPActivity.this, Localizer.getLocalizerString("k_2_s12_we_have_sent_you_an_access_code"), Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("responseError", "" + response.errorBody().toString());
                     Toast.makeText(OTPActivity.this, Localizer.getLocalizerString("k_r9_s6_plz_try_again"), Toast.LENGTH_SHORT).show();
@@ -672,8 +675,19 @@ public class OTPActivity extends BaseCompatActivity {
 
         private OTPActivity activity;
 
+        public ActionSheetDialog() {
+        }
+
         public ActionSheetDialog(OTPActivity activity) {
             this.activity = activity;
+        }
+
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
+            if (context instanceof OTPActivity) {
+                activity = (OTPActivity) context;
+            }
         }
 
         @Override
