@@ -145,7 +145,7 @@ public class PastTripsFragment extends Fragment {
 
                 if (isSuccess) {
                     list = Trip.parseResponseModelList(object.toString(), Trip.class);
-                } else {
+                } else if (getActivity() != null) {
 
                     if (error instanceof NoConnectionError) {
 
