@@ -205,7 +205,18 @@ public class PaymentMethodsActivity extends BaseCompatActivity {
                     myPaymentMethods = gson.fromJson(data.toString(), PaymentMethod.class);
 
                     // Preselects the card whose id equals the profile pay method. When none
-                    // matches, the previous selectedIndex and selectedMethod are kept.
+                    // matches, the previous selection is kept only if its card is still listed.
+                    int keptIndex = -1;
+                    if (selectedMethod != null && selectedMethod.getId() != null) {
+                        for (int i = 0; i < myPaymentMethods.getData().size(); i++) {
+                            if (selectedMethod.getId().equals(myPaymentMethods.getData().get(i).getId())) {
+                                keptIndex = i;
+                                break;
+                            }
+                        }
+                    }
+                    adapterPaymentMethods.setSelectedIndex(keptIndex);
+                    selectedMethod = keptIndex == -1 ? null : myPaymentMethods.getData().get(keptIndex);
                     if (controller != null && controller.getLoggedUser() != null && controller.getLoggedUser().getPayMethod() != null) {
                         for (int i = 0; i < myPaymentMethods.getData().size(); i++) {
                             Data method = myPaymentMethods.getData().get(i);
@@ -287,7 +298,7 @@ public class PaymentMethodsActivity extends BaseCompatActivity {
 
         builder.setPositiveButton(Localizer.getLocalizerString("k_21_s4_yes"), (DialogInterface dialog, int which) -> {
             deleteCard(cardId);
-            hideProgressBar();
+            dialog.dismiss();
         });
 
         builder.setNegativeButton(Localizer.getLocalizerString("k_22_s4_no"), (DialogInterface dialog, int which) -> dialog.dismiss());
