@@ -51,7 +51,7 @@ public class PickDropSelectionModel {
 
         // A timestamp is taken only when the drop is already set, so it marks when both ends
         // became known.
-        if (isDropSelected) {
+        if (isPickUpSelected && isDropSelected) {
             Calendar calendar = Calendar.getInstance();
             lastPickDropTime = calendar.getTimeInMillis();
         }
@@ -76,7 +76,7 @@ public class PickDropSelectionModel {
             lastPickDropTime = 0;
         }
 
-        if (isPickUpSelected) { // time is not stored when user selected drop before pickup
+        if (isDropSelected && isPickUpSelected) { // time is not stored when user selected drop before pickup
             Calendar calendar = Calendar.getInstance();
             lastPickDropTime = calendar.getTimeInMillis();
         }
@@ -88,7 +88,7 @@ public class PickDropSelectionModel {
         setDropData(false, null, null);
         setRoutePolyline(null);
         isRideSharing = false;
-        // setPickData may stamp the time while drop is still set, so the final reset keeps it 0.
+        // The final reset keeps the timestamp 0.
         lastPickDropTime = 0;
     }
 
