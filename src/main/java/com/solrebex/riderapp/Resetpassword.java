@@ -116,6 +116,7 @@ public class Resetpassword extends BaseCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Resetpassword.this, Localizer.getLocalizerString("k_10_s3_plz_try_again"), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -223,6 +224,8 @@ public class Resetpassword extends BaseCompatActivity {
                                 }
                             } catch (Exception e) {
                                 Log.e(TAG, "onUpdateDeviceTokenOnServer: " + e.getMessage(), e);
+                                hideProgressBar();
+                                Toast.makeText(Resetpassword.this, Localizer.getLocalizerString("k_10_s3_plz_try_again"), Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
