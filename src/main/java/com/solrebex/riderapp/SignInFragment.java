@@ -150,7 +150,7 @@ public class SignInFragment extends Fragment {
 
             if (Constants.Values.USE_EMAIL_AUTH) {
                 ccp.setVisibility(View.GONE);
-                Phone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                Phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 Phone.setHint(Localizer.getLocalizerString("k_6_s3_email_address"));
                 labelField.setText(Localizer.getLocalizerString("k_13_s1_email"));
             } else {
@@ -319,6 +319,8 @@ public class SignInFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "onUpdateDeviceTokenOnServer: " + e.getMessage(), e);
+                        hideProgressBar();
+                        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 } else if (error == null) {
                     Toast.makeText(getActivity(), Localizer.getLocalizerString("k_28_s2_internet_error"), Toast.LENGTH_LONG).show();
