@@ -289,6 +289,7 @@ public class SplashScreenActivity extends BaseCompatActivity {
 
             // Retry whichever loading step has not completed yet
             btnConfirm.setOnClickListener(view -> {
+                dialog.dismiss();
                 // The branches follow the load order, so the first unfinished step is retried, and
                 // its success callback carries the chain forward.
                 if (!isConst) {
@@ -344,7 +345,7 @@ public class SplashScreenActivity extends BaseCompatActivity {
     private void startAppMethod() {
         if (!isHandlerCalled) {
             try {
-                isHandlerCalled = false;
+                isHandlerCalled = true;
                 postLoading();
             } catch (Exception e) {
                 // If navigation throws, it is attempted once more.
