@@ -111,6 +111,12 @@ public class SwitchToDriverActivity extends BaseCompatActivity {
 
                             if (cloudResponse.isStatus()) {
                                 DriverModel driver0 = DriverModel.parseResponseModel(resp, DriverModel.class);
+                                if (driver0 == null) {
+                                    hideProgressBar();
+                                    Toast.makeText(SwitchToDriverActivity.this, Localizer.getLocalizerString("k_10_s3_plz_try_again"),
+                                            Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 controller.setDocUpdate(!Utils.isNullOrEmpty(driver0.getCategory_id())
                                         && !driver0.getCategory_id().equalsIgnoreCase("0"));
                                 controller.setLoggedDriver(driver0);
@@ -200,6 +206,12 @@ public class SwitchToDriverActivity extends BaseCompatActivity {
 
                             if (isSuccess) {
                                 login_Progress(response.toString());
+                            } else {
+                                if (error != null)
+                                    Log.e(TAG, "onUpdateDeviceTokenOnServer: " + error.getMessage(), error);
+                                Toast.makeText(SwitchToDriverActivity.this,
+                                        error != null && error.getMessage() != null ? error.getMessage() : "Request failed.",
+                                        Toast.LENGTH_LONG).show();
                             }
 
                         }
