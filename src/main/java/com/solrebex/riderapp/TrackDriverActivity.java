@@ -287,6 +287,8 @@ public class TrackDriverActivity extends BaseActivity implements OnMapReadyCallb
      */
     private void updateDriverLocation() {
         try {
+            if (latitude == 0 || longitude == 0)
+                return;
             if (latLngPublishRelay.size() <= 1) {
                 if (latLngPublishRelay.size() == 0) {
                     driverCurrentLocation = setLocationData(latitude, longitude, bearing); //Current Driver Location
