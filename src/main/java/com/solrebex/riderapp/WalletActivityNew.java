@@ -122,6 +122,7 @@ public class WalletActivityNew extends BaseCompatActivity {
         showProgressBar();
         controller.getUserProfile((response, success, error) -> {
             hideProgressBar();
+            listView.stopRefresh();
             if (success) {
                 List<UserModel> list = UserModel.parseResponseModelList(response.toString(), UserModel.class);
                 if (list.size() > 0) {
