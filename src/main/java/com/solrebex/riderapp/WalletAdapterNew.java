@@ -582,7 +582,11 @@ public class WalletAdapterNew extends BaseAdapter {
                                 // feeds both parsers.
                                 String json = response.body().string();
                                 Trip trip = new ParseJson().parseSingleTrip(json);
-                                if (trip == null) return;
+                                if (trip == null) {
+                                    isLoading = false;
+                                    context.hideProgressBar();
+                                    return;
+                                }
                                 // These locals shadow the fields with different meanings. refId is
                                 // the rider-side id of this account: the driver's user reference
                                 // or the user's own id. driverId is the driver-side id: the
