@@ -503,6 +503,7 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
         try {
             if (!isTimerStarted) {
                 isTimerStarted = true
+                timerForTripStatus?.cancel()
                 timerForTripStatus = Timer()
                 timerForTripStatus?.schedule(object : TimerTask() {
                     override fun run() {
@@ -1788,6 +1789,8 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
             controller!!.stripeAuthHeader
         ) { response: Any?, isSuccess: Boolean, error: VolleyError? ->
             if (isSuccess) {
+                isPayingWithCard = false
+                hideProgressBar()
                 val paymentResponse = Gson().fromJson(
                     response.toString(),
                     PaymentResponse::class.java
@@ -1986,14 +1989,14 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
             // Steps down by offer_step_amount and clamps into the min/max range with a toast.
             binding.tvOfferDecrease.setOnClickListener(View.OnClickListener {
                 var afterDecrease = stepperOfferAmount - offerStepAmount
-                if (afterDecrease < minBidAmount) {
+                if (checkMinMax && afterDecrease < minBidAmount) {
                     Toast.makeText(
                         Controller.getInstance(),
                         Localizer.getLocalizerString("k_r1_s6_pls_ntr_amnt_grtr_thn_min_fare"),
                         Toast.LENGTH_SHORT
                     ).show()
                     afterDecrease = minBidAmount
-                } else if (afterDecrease > maxBidAmount) {
+                } else if (checkMinMax && afterDecrease > maxBidAmount) {
                     Toast.makeText(
                         Controller.getInstance(),
                         Localizer.getLocalizerString("k_r1_s6_pls_ntr_amnt_less_thn_max_fare"),
@@ -2007,14 +2010,14 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
             // Steps up with the same clamp as the decrease button.
             binding.tvOfferIncrease.setOnClickListener(View.OnClickListener {
                 var afterIncrease = stepperOfferAmount + offerStepAmount
-                if (afterIncrease < minBidAmount) {
+                if (checkMinMax && afterIncrease < minBidAmount) {
                     Toast.makeText(
                         Controller.getInstance(),
                         Localizer.getLocalizerString("k_r1_s6_pls_ntr_amnt_grtr_thn_min_fare"),
                         Toast.LENGTH_SHORT
                     ).show()
                     afterIncrease = minBidAmount
-                } else if (afterIncrease > maxBidAmount) {
+                } else if (checkMinMax && afterIncrease > maxBidAmount) {
                     Toast.makeText(
                         Controller.getInstance(),
                         Localizer.getLocalizerString("k_r1_s6_pls_ntr_amnt_less_thn_max_fare"),
@@ -2026,7 +2029,7 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
                 setStepperSendOfferText(true)
             })
             binding.tvSendOfferStepper.setOnClickListener(View.OnClickListener {
-                if (stepperOfferAmount < minBidAmount) {
+                if (checkMinMax && stepperOfferAmount < minBidAmount) {
                     Toast.makeText(
                         Controller.getInstance(),
                         Localizer.getLocalizerString("k_r1_s6_pls_ntr_amnt_grtr_thn_min_fare"),
@@ -2034,7 +2037,7 @@ class OffersActivity : BaseActivity(), OffersAdapter.OffersListener, OnMapReadyC
                     ).show()
                     return@OnClickListener
                 }
-                if (stepperOfferAmount > maxBidAmount) {
+                if (checkMinMax && stepperOfferAmount > maxBidAmount) {
                     Toast.makeText(
                         Controller.getInstance(),
                         Localizer.getLocalizerString("k_r1_s6_pls_ntr_amnt_less_thn_max_fare"),
