@@ -48,6 +48,7 @@ public class ChatActivity extends BaseCompatActivity {
     private boolean isOnResume = false;
     private Controller controller;
     private DatabaseReference mDatabase, mChatDatabase;
+    private ChildEventListener mChatListener;
     private String trip_id;
     private DriverModel driver = null;
     private UserModel userInfo = null;
@@ -128,6 +129,8 @@ public class ChatActivity extends BaseCompatActivity {
                     || createdTrip.getTrip_status().equalsIgnoreCase("cancel")
                     || createdTrip.getTrip_status().equalsIgnoreCase("expired")) {
                 findViewById(R.id.layoutSendChat).setEnabled(false);
+                messageArea.setEnabled(false);
+                sendButton.setEnabled(false);
             }
 
             if (userInfo.getFireId() != null) {
@@ -170,7 +173,7 @@ public class ChatActivity extends BaseCompatActivity {
 
                 // onChildAdded fires once for each stored message, then for every new one,
                 // including this user's own sends.
-                mChatDatabase.addChildEventListener(new ChildEventListener() {
+                mChatListener = mChatDatabase.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -338,6 +341,9 @@ public class ChatActivity extends BaseCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (mChatDatabase != null && mChatListener != null) {
+            mChatDatabase.removeEventListener(mChatListener);
+        }
         super.onDestroy();
     }
 
