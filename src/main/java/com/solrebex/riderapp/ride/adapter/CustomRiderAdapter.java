@@ -95,7 +95,9 @@ public class CustomRiderAdapter extends BaseAdapter {
         @Override
         public void onClick(View arg0) {
             Trip trip = (Trip) arg0.getTag();
-            mCallback.onCancelTrip(trip);
+            if (mCallback != null) {
+                mCallback.onCancelTrip(trip);
+            }
         }
     };
 
@@ -626,10 +628,10 @@ public class CustomRiderAdapter extends BaseAdapter {
         tripStatus.setVisibility(View.GONE);
         tvItemOfferTrackDriver.setText(Localizer.getLocalizerString("k_1_s9_lct_drvr"));
 
-        // The fare is shown only outside the incoming list. Float.parseFloat throws on a null or
-        // non-numeric amount.
+        // The fare is shown only outside the incoming list. A null or non-numeric amount shows as
+        // zero.
         if (!incoming) {
-            amount2.setText(controller.formatAmountWithCurrencyUnit(Float.parseFloat(trip.getTrip_pay_amount()), trip.getCityId()));
+            amount2.setText(controller.formatAmountWithCurrencyUnit(trip.getTrip_pay_amount(), trip.getCityId()));
             timestamp.setText(Utils.convertServerDateToAppLocalDate(trip.getTrip_date()));
         } else {
             timestamp.setText(Utils.convertServerDateToAppLocalDate(trip.getTrip_date()));
@@ -663,7 +665,7 @@ public class CustomRiderAdapter extends BaseAdapter {
         // 40 minutes ahead stays untrackable until the list is rebound.
         layoutTrackDriver.setOnClickListener(v -> {
 
-            if (showTracking) {
+            if (showTracking && trip.getDriver() != null) {
                 Intent intent = new Intent(context, TrackDriverActivity.class);
 
                 intent.putExtra("latitude", String.valueOf(trip.getDriver().getD_lat()));
