@@ -2,6 +2,7 @@ package com.solrebex.riderapp.service;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,6 +28,7 @@ public class SignInSignUpMainActivity extends BaseCompatActivity {
     private ActivitySignInSignUpMainBinding binding;
     private final SignInFragment signInFragment = new SignInFragment();
     private final RegisterFragment registerFragment = new RegisterFragment();
+    private RegisterFragment shownRegisterFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,8 @@ public class SignInSignUpMainActivity extends BaseCompatActivity {
      */
     public void gotoRegisterPage(String phoneNumber, String isoCode) {
         binding.vpPager.setCurrentItem(1);
-        registerFragment.setPhoneAndcCode(phoneNumber, isoCode);
+        RegisterFragment target = shownRegisterFragment != null ? shownRegisterFragment : registerFragment;
+        target.setPhoneAndcCode(phoneNumber, isoCode);
     }
 
     class ViewPagerAdapter extends FragmentPagerAdapter {
@@ -68,6 +71,15 @@ public class SignInSignUpMainActivity extends BaseCompatActivity {
         @Override
         public Fragment getItem(int position) {
             return position == 0 ? signInFragment : registerFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 1 && item instanceof RegisterFragment) {
+                shownRegisterFragment = (RegisterFragment) item;
+            }
+            return item;
         }
 
         @Override
