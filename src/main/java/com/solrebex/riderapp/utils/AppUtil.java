@@ -61,7 +61,8 @@ public class AppUtil {
                     .handler(new Handler()).build();
             ImageLoaderConfiguration imageLoaderConfiguration =
                     new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(options).build();
-            categoryInstance = ImageLoader.getInstance();
+            categoryInstance = new ImageLoader() {
+            };
             categoryInstance.init(imageLoaderConfiguration);
         }
         return categoryInstance;
