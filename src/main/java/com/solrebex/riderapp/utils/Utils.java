@@ -289,6 +289,9 @@ public class Utils {
     }
 
     public static String convertServerDateToAppLocalDate(String server_datetime) {
+        if (server_datetime == null) {
+            return null;
+        }
         Date date = stringToDate(server_datetime);
         if (date != null) {
             return dateToString(date);
@@ -389,13 +392,13 @@ public class Utils {
             if(dateInterval < 60 * 60){
                 finaltime = String.format(Locale.ENGLISH, "%d mn ago", (int) (dateInterval / 60));
             } else {
-                // isYesterday shifts currentCal back one day, so the isSameYear test after it
-                // compares against that shifted day. Day and year tests read fields in the
+                // isYesterday is given a copy of currentCal, so the isSameYear test after it
+                // compares against the current day. Day and year tests read fields in the
                 // device's default time zone, while both instants were parsed as GMT.
                 if (isSameDay(inputCal, currentCal)) {
                     String formatedDate = Utils.convertServerDateToAppLocalTime(date_time_tobe);
                     finaltime = formatedDate;
-                } else if (isYesterday(inputCal, currentCal)) {
+                } else if (isYesterday(inputCal, (Calendar) currentCal.clone())) {
                     finaltime = Localizer.getLocalizerString("k_6_s16_yesterday");
                 } else if (isSameYear(inputCal, currentCal)) {
                     finaltime = Utils.convertServerDateToAppLocalMonthDayOnly(date_time_tobe);
@@ -498,7 +501,7 @@ public class Utils {
                 v = new View(context);
             }
             if (inputManager != null) {
-                inputManager.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+                inputManager.showSoftInput(v, 0);
             }
         }catch (Exception e){}
     }
@@ -519,12 +522,13 @@ public class Utils {
 
     public static Map<String, String> getContactDetailsFromUri(Activity activity, Uri data) {
         if(activity!=null&&data!=null){
+            Cursor cursor = null;
             try {
 
                 // Needs READ_CONTACTS (see checkContactPermission). Returns null unless both a
                 // display name and a number are found, and only the contact's first phone row is
                 // used.
-                Cursor cursor =  activity.getContentResolver().query(data, null, null, null, null);
+                cursor =  activity.getContentResolver().query(data, null, null, null, null);
                 if (cursor.moveToFirst()) {
 
                     String cid = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -538,8 +542,9 @@ public class Utils {
                     if(hasNumber.equalsIgnoreCase("1")){
                         Cursor phones = activity.getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,
                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{cid}, null);
-                        phones.moveToFirst();
-                        number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        if (phones.moveToFirst()) {
+                            number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        }
                         if(number != null) {
                             // Only digits and '+' are kept: "+44 20-1234" becomes "+44201234".
                             number = number.replaceAll("[^0-9+]", "");
@@ -556,6 +561,10 @@ public class Utils {
                 }
             }catch (Exception e){
                 Log.e("Utils", "getContactDetailsFromUri: "+e.getMessage(),e );
+            } finally {
+                if (cursor != null) {
+                    try{cursor.close();}catch (Exception e){}
+                }
             }
         }
         return null;
