@@ -486,9 +486,11 @@ public class MyHelper extends Application implements Application.ActivityLifecyc
      * cancelAll removes every notification this app has posted, not just id 122.
      */
     private void cancelNotification() {
-        if (isNotificationRunning && managerCompat != null) {
+        if (isNotificationRunning && timer != null) {
             timer.cancel();
-            managerCompat.cancelAll();
+            if (managerCompat != null) {
+                managerCompat.cancelAll();
+            }
             Log.i("Notification", "Canceled");
         } else if (managerCompat != null) {
             isNotificationRunning = false;
