@@ -271,8 +271,8 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
             tvCustomizeOffer.setText(Localizer.getLocalizerString("k_1_s9_cstmz_ofr"));
             tvCustomizeOffer.setOnClickListener(view -> listener.onShowCustomizeOfferPopup(tripOffer));
 
-            // Any parse or format error only logs. tvDistance then keeps whatever text it already
-            // had.
+            // Any parse or format error only logs. tvDistance is then left empty.
+            tvDistance.setText("");
             try {
                 float distance = Utils.distance(
                         Float.parseFloat(tripHistory.getTrip_scheduled_pick_lat()),
