@@ -10,6 +10,7 @@ import static com.solrebex.TestSupport.startUpData;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +157,16 @@ public class TripRequestTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(span + 100));
         await(activity::isFinishing);
         assertEquals("missed", server.find("TripRequest", "trip_id", "9004").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void aLoneDecimalPointInTheOfferAmountWaitsForDigits() throws Exception {
+        TripRequestActivity activity = requestScreen(newTrip("9006", "0")).get();
+        EditText amount = activity.findViewById(R.id.etStepper);
+        amount.setText(".");
+        amount.setText("22");
+        assertTrue(((TextView) activity.findViewById(R.id.tvSendOfferStepper)).getText().toString()
+                .contains(controller.formatAmountWithCurrencyUnit(22f)));
     }
 
     @Test
