@@ -42,6 +42,9 @@ import com.solrebex.riderapp.SwitchToDriverActivity;
 import com.solrebex.riderapp.service.model.DriverResponse;
 import com.solrebex.standin.BackendStandIn;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -249,6 +253,26 @@ public class DriverHomeTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.request_reject).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("reject", field(standIn.find("TripRequest", "trip_id", "9107").get(0), "status"));
+    }
+
+    @Test
+    public void leavingTheHomeWhileTheRequestsReloadKeepsThemListed() throws Exception {
+        onlineAt(driverRow("77", "5550177"), 29.6, 80.6);
+        standIn.table("Trip").add(openTrip("9108", 29.61, 80.61, "is_share", "0"));
+        ActivityController<SlideMainActivity> home = Robolectric.buildActivity(SlideMainActivity.class).setup();
+        RequestFragment requests = (RequestFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.fragment)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RequestFragment).findFirst().get();
+        ListView list = requests.getView().findViewById(R.id.req_listView);
+        await(() -> list.getAdapter().getCount() == 1);
+
+        // A pull to refresh, and the driver leaves before it answers: the pause cancels the call.
+        controller.setRequestTripResuest(null);
+        requests.onRefresh();
+        home.pause();
+        Dispatcher calls = ((OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     private void onlineAt(JsonObject row, double lat, double lng) throws ReflectiveOperationException {
