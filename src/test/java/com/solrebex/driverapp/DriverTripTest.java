@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -206,6 +207,27 @@ public class DriverTripTest {
         await(() -> "begin".equals(AppData.getInstance(app).getTripModel().tripStatus));
         home.findViewById(R.id.btvSlideMainNavigation).performClick();
         assertEquals("google.navigation:ll=27.26,78.04", nextStarted(home, i -> maps.packageName.equals(i.getPackage())).getDataString());
+    }
+
+    @Test
+    public void waitingBeforeTheScreenIsRecreatedIsBilled() throws Exception {
+        JsonObject assigned = trip("9205", "assigned");
+        assigned.addProperty("driver_id", "651");
+        assigned.addProperty("otp", "4827");
+        server.table("Trip").add(assigned);
+        ActivityController<SlideMainActivity> screen = Robolectric.buildActivity(SlideMainActivity.class).setup();
+        screen.get().onAcceptAssignedTrip(TripModel.parseJson(assigned.toString()), null);
+        await(() -> "arrive".equals(AppData.getInstance(app).getTripModel().tripStatus));
+        screen.get().findViewById(R.id.btnSubmit).performClick();
+        ((OtpView) screen.get().findViewById(R.id.otp_layout).findViewById(R.id.otpView)).setText("4827");
+        await(() -> "begin".equals(AppData.getInstance(app).getTripModel().tripStatus));
+        screen.get().findViewById(R.id.waiting).performClick();
+
+        // Rotated while waiting; the end closes the wait begun before, a minute begun.
+        screen.recreate();
+        screen.get().findViewById(R.id.btnSubmit).performClick();
+        await(() -> "completed".equals(status("9205")));
+        assertEquals("1", server.find("Trip", "trip_id", "9205").get(0).get("wait_duration").getAsString());
     }
 
     private static String status(String tripId) {
