@@ -322,6 +322,23 @@ public class DriverAccountPagesTest {
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
     }
 
+    @Test
+    public void languageRefusedOnceCanBeTappedAgain() throws Exception {
+        BackendStandIn.Handler[] profile = new BackendStandIn.Handler[1];
+        profile[0] = server.on("driverapi/updatedriverprofile", p -> {
+            server.on("driverapi/updatedriverprofile", profile[0]);
+            throw new BackendStandIn.Fail(400, "Try again later");
+        });
+        LanguageSelectionActivity activity = Robolectric.buildActivity(LanguageSelectionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.lang_list);
+        idle();
+        tap(list, list.findViewHolderForAdapterPosition(1).itemView);
+        await(() -> "Try again later".equals(ShadowToast.getTextOfLatestToast()));
+        tap(list, list.findViewHolderForAdapterPosition(1).itemView);
+        await(() -> "es".equals(PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString(Constants.Keys.APP_LANGUAGE, "")));
+    }
+
     // ------------------------------------------------------------------------------------------------ helpers
 
     private static JsonObject trip(String id, String status, String pay, LocalDateTime date) {
