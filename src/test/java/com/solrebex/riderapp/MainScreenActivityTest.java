@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.runUntil;
 import static com.solrebex.TestSupport.startUpData;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 
 import com.google.android.gms.internal.maps.zzi;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -302,6 +305,19 @@ public class MainScreenActivityTest {
         JsonObject trip = lastTrip();
         assertEquals("1", trip.get("is_ride_later").getAsString());
         assertEquals(AppUtil.getCurrentDateInGMTZeroInServerFormat(picker.getDate()), trip.get("trip_date").getAsString());
+    }
+
+    @Test
+    public void theHomeAsksForNotificationsOnlyAfterLocationIsGranted() throws Exception {
+        MainScreenActivity home = home();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+
+        shadowOf(home).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
