@@ -90,6 +90,17 @@ public class AddMoneyActivityTest {
     }
 
     @Test
+    public void anAmountBelowOneUnitIsChargedInWholeCents() throws Exception {
+        AddMoneyActivity activity = addMoney("404", "0.29");
+        int intents = backend.table("PaymentIntent").size();
+
+        pickCard(activity, "pm_picked");
+        runUntil(() -> backend.table("PaymentIntent").size() > intents);
+
+        assertEquals("29", backend.table("PaymentIntent").get(intents).getAsJsonObject().get("amount").getAsString());
+    }
+
+    @Test
     public void aPaidChargeAddsATransactionAndRaisesTheBalance() throws Exception {
         AddMoneyActivity activity = addMoney("403", "20");
         // Only here, in the test, does the billing service answer paid.

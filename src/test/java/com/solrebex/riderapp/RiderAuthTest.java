@@ -198,6 +198,20 @@ public class RiderAuthTest {
     }
 
     @Test
+    public void aResentCodeIsConfirmedAsSent() throws Exception {
+        rider("5550606", null);
+        Intent intent = new Intent(controller, OTPActivity.class)
+                .putExtra("otp", "4821").putExtra("u_phone", "5550606").putExtra("u_country_code", "1")
+                .putExtra("isFromLogin", true);
+        OTPActivity otp = launch(OTPActivity.class, intent);
+        int toasts = ShadowToast.shownToastCount();
+        otp.findViewById(R.id.reSendOtp).performClick();
+
+        waitFor("the resend's answer", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(Localizer.getLocalizerString("k_2_s12_we_have_sent_you_an_access_code"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void resetThenSignInWithTheNewPassword() throws Exception {
         Constants.Values.LOGIN_WITH_PASSWORD = true;
         rider("5550505", "oldpass1");
