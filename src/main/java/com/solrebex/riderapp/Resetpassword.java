@@ -69,7 +69,7 @@ public class Resetpassword extends BaseCompatActivity {
         rpBtResetPassword.setOnClickListener(this::onResetPassword);
         if (Constants.Values.USE_EMAIL_AUTH) {
             ccp.setVisibility(View.GONE);
-            etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             etPhone.setHint(Localizer.getLocalizerString("k_6_s3_email_address"));
             labelField.setText(Localizer.getLocalizerString("k_13_s1_email"));
         } else {
