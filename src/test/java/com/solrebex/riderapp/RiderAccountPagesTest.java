@@ -128,6 +128,18 @@ public class RiderAccountPagesTest {
     }
 
     @Test
+    public void pastTripWithoutAFareIsListedAtZero() throws Exception {
+        JsonObject trip = trip("1301", "completed", LocalDateTime.now(ZoneOffset.UTC).minusHours(2));
+        trip.remove("trip_pay_amount");
+        server.table("Trip").add(trip);
+        TripHistoryActivity activity = Robolectric.buildActivity(TripHistoryActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listhistory);
+        await(() -> rows(list) == 1);
+        View row = adapter(list).getView(0, null, list);
+        assertEquals(controller.formatAmountWithCurrencyUnit(0f, "1"), ((TextView) row.findViewById(R.id.amount2)).getText().toString());
+    }
+
+    @Test
     public void upcomingTripCanBeCancelled() throws Exception {
         server.table("Trip").add(trip("4001", "request", LocalDateTime.now(ZoneOffset.UTC).plusHours(3)));
         server.table("Trip").get(0).getAsJsonObject().addProperty("is_ride_later", "1");
