@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.solrebex.TestSupport.await;
 import static com.solrebex.TestSupport.row;
+import static com.solrebex.TestSupport.startUpData;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -124,6 +125,17 @@ public class RiderTripTest {
         // A reload of the offers still under way from the counter-offer may bring the row back until the next poll.
         await(() -> "declined".equals(offer().get("status").getAsString()) && list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutBidBoundsTheStepperSendsTheNewAmount() throws Exception {
+        startUpData(controller, standIn);
+        trip().addProperty("category_id", "99");
+        OffersActivity offers = offersScreen();
+        offers.findViewById(R.id.tvOfferIncrease).performClick();
+        offers.findViewById(R.id.tvSendOfferStepper).performClick();
+        await(() -> !"10".equals(BackendStandIn.text(trip(), "trip_pay_amount")));
+        assertEquals("15.0", BackendStandIn.text(trip(), "trip_pay_amount"));
     }
 
     @Test
