@@ -36,6 +36,7 @@ import com.solrebex.merged.common.models.LangModel;
 import com.solrebex.merged.common.models.Trip;
 import com.solrebex.merged.common.models.UserModel;
 import com.solrebex.riderapp.PickDropSelectionModel;
+import com.solrebex.riderapp.SplashScreenActivity;
 import com.solrebex.riderapp.app.Config;
 import com.stripe.android.PaymentConfiguration;
 import com.zalnero.ConfigApp;
@@ -127,20 +128,8 @@ public class Controller extends MyHelper {
         CentralisedBroadcastManager.INSTANCE.initialize(this);
         Fresco.initialize(this);
         PaymentConfiguration.init(this, stripePublishableKey());
-        ConfigApp.activitySplash = splashActivity();
+        ConfigApp.activitySplash = SplashScreenActivity.class;
         ConfigApp.appIcon = R.mipmap.ic_launcher;
-    }
-
-    /**
-     * The launcher screen, which the offline hold and a forced logout restart.
-     * TODO: SplashScreenActivity.class once the splash screen is in the build.
-     */
-    private static Class<?> splashActivity() {
-        try {
-            return Class.forName("com.solrebex.riderapp.SplashScreenActivity");
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
     }
 
     /**
