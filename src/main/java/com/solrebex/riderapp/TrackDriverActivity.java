@@ -60,7 +60,7 @@ public class TrackDriverActivity extends BaseActivity implements OnMapReadyCallb
     double bearing;
     private Location driverCurrentLocation;
     private Location driverLastCurrentLocation;
-    private final ArrayList<Location> latLngPublishRelay = new ArrayList<>();
+    private final ArrayList<Location> driverLocations = new ArrayList<>();
     float animationFraction;
     private boolean isAnimateCameraCalled = false;
 
@@ -203,7 +203,7 @@ public class TrackDriverActivity extends BaseActivity implements OnMapReadyCallb
         setUserMarker();
         // The last one or two fixes are replayed so the car marker removed in onPause is
         // recreated. With two fixes, the last segment animates again.
-        animateCarOnMap(latLngPublishRelay);
+        animateCarOnMap(driverLocations);
     }
 
     @Override
@@ -289,42 +289,42 @@ public class TrackDriverActivity extends BaseActivity implements OnMapReadyCallb
         try {
             if (latitude == 0 || longitude == 0)
                 return;
-            if (latLngPublishRelay.size() <= 1) {
-                if (latLngPublishRelay.size() == 0) {
+            if (driverLocations.size() <= 1) {
+                if (driverLocations.size() == 0) {
                     driverCurrentLocation = setLocationData(latitude, longitude, bearing); //Current Driver Location
 
                     driverLastCurrentLocation = setLocationData(latitude, longitude, bearing); //Last Driver Location
-                    latLngPublishRelay.add(driverLastCurrentLocation);
+                    driverLocations.add(driverLastCurrentLocation);
 
                     Log.d(TAG, "onReceive: animateCarOnMap");
-                    animateCarOnMap(latLngPublishRelay);
-                } else if (latLngPublishRelay.size() == 1) {
+                    animateCarOnMap(driverLocations);
+                } else if (driverLocations.size() == 1) {
 
                     //Last Driver Location
-                    driverLastCurrentLocation = setLocationData(latLngPublishRelay.get(0).getLatitude(), latLngPublishRelay.get(0).getLongitude(), latLngPublishRelay.get(0).getBearing());
+                    driverLastCurrentLocation = setLocationData(driverLocations.get(0).getLatitude(), driverLocations.get(0).getLongitude(), driverLocations.get(0).getBearing());
 
                     //Current Driver Location
                     driverCurrentLocation = setLocationData(latitude, longitude, bearing);
 
-                    latLngPublishRelay.add(driverCurrentLocation);
+                    driverLocations.add(driverCurrentLocation);
                     Log.d(TAG, "onReceive: animateCarOnMap");
-                    animateCarOnMap(latLngPublishRelay);
+                    animateCarOnMap(driverLocations);
 
                 }
             } else {
                 //Last Driver Location
-                driverLastCurrentLocation = setLocationData(latLngPublishRelay.get(1).getLatitude(), latLngPublishRelay.get(1).getLongitude(), latLngPublishRelay.get(1).getBearing());
+                driverLastCurrentLocation = setLocationData(driverLocations.get(1).getLatitude(), driverLocations.get(1).getLongitude(), driverLocations.get(1).getBearing());
 
                 //Current Driver Location
                 driverCurrentLocation = setLocationData(latitude, longitude, bearing);
 
                 //set last and current driver location data in list
-                latLngPublishRelay.set(0, latLngPublishRelay.get(1));
-                latLngPublishRelay.set(1, driverCurrentLocation);
+                driverLocations.set(0, driverLocations.get(1));
+                driverLocations.set(1, driverCurrentLocation);
 
                 Log.d(TAG, "onReceive: animateCarOnMap");
 
-                animateCarOnMap(latLngPublishRelay);
+                animateCarOnMap(driverLocations);
 
 
             }
