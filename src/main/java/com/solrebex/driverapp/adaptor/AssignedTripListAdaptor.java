@@ -154,7 +154,7 @@ public class AssignedTripListAdaptor extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**

@@ -284,6 +284,6 @@ public class RSTripListAdaptor extends RecyclerView.Adapter<RSTripListAdaptor.My
      */
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 }
