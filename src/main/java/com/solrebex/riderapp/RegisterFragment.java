@@ -404,6 +404,7 @@ public class RegisterFragment extends Fragment {
                         new WebService.DeviceTokenServiceListener() {
                             @Override
                             public void onUpdateDeviceTokenOnServer(Object response, boolean isResponse, VolleyError error) {
+                                if (!isAdded()) return;
 
                                 isCalling = false;
                                 hideProgressBar();
@@ -440,6 +441,7 @@ public class RegisterFragment extends Fragment {
                                                 sendOtp.enqueue(new Callback<ResponseBody>() {
                                                     @Override
                                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                                        if (!isAdded()) return;
                                                         if (response.isSuccessful()) {
                                                             hideProgressBar();
                                                             Toast.makeText(getActivity(), Localizer.getLocalizerString("k_9_s3_messege_sent_successfull"), Toast.LENGTH_SHORT).show();
@@ -453,6 +455,7 @@ public class RegisterFragment extends Fragment {
 
                                                     @Override
                                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                                        if (!isAdded()) return;
                                                         t.printStackTrace();
                                                         Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                                                         hideProgressBar();

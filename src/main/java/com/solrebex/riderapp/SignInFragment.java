@@ -254,6 +254,7 @@ public class SignInFragment extends Fragment {
         WebService.executeRequest(getActivity(), params, Constants.Urls.URL_USER_PHONE_VALIDATE, new WebService.DeviceTokenServiceListener() {
             @Override
             public void onUpdateDeviceTokenOnServer(Object result, boolean isSuccess, VolleyError error) {
+                if (!isAdded()) return;
                 isCalling = false;
                 hideProgressBar();
                 if (isSuccess) {
@@ -288,6 +289,7 @@ public class SignInFragment extends Fragment {
                                     apiInterface.sendOtp(Constants.HOST + Constants.Urls.URL_WEB_SERVICES + "tw_sms/index2.php", WebService.getBodyParams(params)).enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                            if (!isAdded()) return;
                                             if (response.isSuccessful()) {
                                                 hideProgressBar();
                                                 Toast.makeText(getActivity(), Localizer.getLocalizerString("k_9_s3_messege_sent_successfull"), Toast.LENGTH_SHORT).show();
@@ -301,6 +303,7 @@ public class SignInFragment extends Fragment {
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                            if (!isAdded()) return;
                                             t.printStackTrace();
                                             Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                                             hideProgressBar();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,10 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -209,6 +214,53 @@ public class RiderAuthTest {
 
         waitFor("the resend's answer", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals(Localizer.getLocalizerString("k_2_s12_we_have_sent_you_an_access_code"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsSentOpensNoCodePage() throws Exception {
+        rider("5550808", null);
+        leaveWhileTheCodeIsSent(signIn -> {
+            ((EditText) signIn.findViewById(R.id.signin_phone)).setText("5550808");
+            signIn.findViewById(R.id.signin_dones1).performClick();
+        });
+        leaveWhileTheCodeIsSent(register -> {
+            ((ViewPager) register.findViewById(R.id.vpPager)).setCurrentItem(1);
+            ((EditText) register.findViewById(R.id.f_name)).setText("Ann");
+            ((EditText) register.findViewById(R.id.l_name)).setText("Rider");
+            ((EditText) register.findViewById(R.id.mobile_no)).setText("5550909");
+            ((EditText) register.findViewById(R.id.email)).setText("ann@rider.example");
+            ((CheckBox) register.findViewById(R.id.cbTermsConditions)).setChecked(true);
+            register.findViewById(R.id.reg_bt_join).performClick();
+        });
+    }
+
+    /** Asks for a code on the sign-in screen, and leaves it while the stand-in is sending the SMS. */
+    private static void leaveWhileTheCodeIsSent(Consumer<SignInSignUpMainActivity> ask) throws Exception {
+        AtomicBoolean sending = new AtomicBoolean();
+        Semaphore left = new Semaphore(0);
+        BackendStandIn.Handler[] sms = new BackendStandIn.Handler[1];
+        sms[0] = standIn.on("webservices/tw_sms/index2.php", p -> {
+            sending.set(true);
+            left.acquireUninterruptibly();
+            return sms[0].handle(p);
+        });
+        try {
+            ActivityController<SignInSignUpMainActivity> screen = Robolectric.buildActivity(SignInSignUpMainActivity.class).setup();
+            ((CountryCodePicker) screen.get().findViewById(R.id.ccp)).setCountryForNameCode("US");
+            int sent = standIn.table("Sms").size();
+            ask.accept(screen.get());
+            waitFor("the code to be sent", sending::get);
+            screen.pause().stop().destroy();
+            left.release();
+            waitFor("the code's answer", () -> standIn.table("Sms").size() > sent);
+            for (int turn = 0; turn < 50; turn++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        } finally {
+            standIn.on("webservices/tw_sms/index2.php", sms[0]);
+        }
     }
 
     @Test
