@@ -612,7 +612,7 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
 
     /**
      * The fare from the recorded distance and the minutes since begin, sent with the end; then the recorded
-     * route, and the fare summary.
+     * route, and the fare summary. A fare that can't be worked out ends nothing.
      */
     private void endTrip() {
         if (waitingSince > 0)
@@ -622,6 +622,10 @@ public class SlideMainActivity extends BaseCompatActivity implements RequestFrag
         CategoryModel category = controller.getCategoryById(controller.getLoggedDriver().getCategory_id());
         TripFareCalculator calculator = new TripFareCalculator(controller, km, category == null ? null : category.getCat_special_fare_json());
         TripFareCalculator.TripFare fare = calculator.calculateFare(waitingMinutes, null);
+        if (fare == null) {
+            Toast.makeText(this, "Please try again", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("trip_drop_time", AppUtil.getCurrentDateInGMTZeroInServerFormat());
         params.put(Constants.Keys.TRIP_PAY_AMOUNT, String.format(Locale.ENGLISH, "%.02f", fare.getTotalPrice()));

@@ -32,6 +32,9 @@ public class TripFareCalculator {
         return calculateFare(0, endTime);
     }
 
+    /**
+     * Gives null when the fare can't be worked out (a category rate that isn't a number), rather than a free trip.
+     */
     public TripFare calculateFare(int waitingMin, String endTime) {
         try {
             Date startTripDate = null;
@@ -119,7 +122,7 @@ public class TripFareCalculator {
             return tripFare;
         } catch (Exception e) {
             e.printStackTrace();
-            return new TripFare();
+            return null;
         }
     }
 

@@ -1,7 +1,9 @@
 package com.solrebex.driverapp.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import com.google.gson.JsonArray;
 import com.solrebex.merged.common.Controller;
 import com.solrebex.merged.common.models.BaseModel;
 import com.solrebex.merged.common.models.DriverModel;
@@ -44,5 +46,17 @@ public class TripFareCalculatorTest {
         assertEquals(12.0, calculator.getTotalMinutes(), 0.001);
         assertEquals(beforeTax * 0.05f, fare.getTripTax(), 0.001f);
         assertEquals(beforeTax * 1.05f, fare.getTotalPrice(), 0.001f);
+    }
+
+    @Test
+    public void aRateThatIsNoNumberGivesNoFare() throws Exception {
+        Controller controller = Controller.getInstance();
+        JsonArray categories = BackendStandIn.shared().table("Category").deepCopy();
+        categories.get(0).getAsJsonObject().addProperty("cat_fare_per_min", "");
+        controller.pref.setCatagoryResponce(BackendStandIn.ok(categories).toString());
+        controller.setLoggedDriver(BaseModel.parseModel("{\"driver_id\":\"601\",\"category_id\":\""
+                + categories.get(0).getAsJsonObject().get("category_id").getAsString() + "\"}", DriverModel.class));
+
+        assertNull(new TripFareCalculator(controller, 6f, null).calculateFare(null));
     }
 }
