@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * Shows place suggestions. The list passed in is shared with ArrayAdapter and held here, and the
- * count reads its size.
+ * Shows place suggestions. The list passed in is shared with ArrayAdapter and held here; the count
+ * and rows are ArrayAdapter's, which follow its filter.
  */
 public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
     private final Context context;
@@ -44,7 +44,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
             holder = (ViewHolder) convertView.getTag();
         }
         // The holder records which place this recycled row currently shows.
-        holder.Place = Places.get(position);
+        holder.Place = getItem(position);
         StringTokenizer locs = new StringTokenizer(holder.Place.getPlaceDesc(), ",");
         StringBuilder mResult = new StringBuilder();
         for (int i = 1; i < locs.countTokens(); i++) {
@@ -57,7 +57,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
         try {
             // The row shows the full description. Any exception is only printed, and the row is
             // returned anyway.
-            holder.location.setText(Places.get(position).getPlaceDesc());
+            holder.location.setText(getItem(position).getPlaceDesc());
         }catch (Exception ne){
             ne.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
 
     @Override
     public int getCount() {
-        return Places.size();
+        return super.getCount();
     }
 
 }

@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * Adapter for place suggestions. Rows, count and positions all come from the Places list handed to
- * the base adapter, so both views see the same entries.
+ * Adapter for place suggestions. Rows, count and positions all come from the base adapter, which was
+ * handed the Places list, so both views see the same entries, filtered or not.
  */
 public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
 
@@ -38,7 +38,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
 
   @Override
   public int getCount() {
-    return Places.size();
+    return super.getCount();
   }
 
 
@@ -64,7 +64,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
 
     // Overwritten on every bind because a recycled holder may still point at another position's
     // place.
-    view.Place = Places.get(position);
+    view.Place = getItem(position);
 
     StringTokenizer tokens = new StringTokenizer(view.Place.getPlaceDesc(),",");
     StringBuilder sb = new StringBuilder();
@@ -77,7 +77,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlaceAutoComplete> {
     }
 
     try {
-      view.location.setText(Places.get(position).getPlaceDesc());
+      view.location.setText(getItem(position).getPlaceDesc());
     }catch (Exception e){
 
     }
